@@ -1,0 +1,7 @@
+package com.rx.hanvon.shootinggamesproject.event;
+
+/**
+ * Empty event class; subscribers react to its type alone.
+ */
+public class ReferseConnectBle {
+}

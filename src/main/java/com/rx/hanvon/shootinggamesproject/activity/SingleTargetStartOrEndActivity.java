@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rx.hanvon.shootinggamesproject.R;
 import com.rx.hanvon.shootinggamesproject.base.BaseLocalActivity;
 import com.rx.hanvon.shootinggamesproject.base.BleNotifyListener;

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.xu_mvp_library.utils.UIUtils;
 import com.rx.hanvon.shootinggamesproject.R;
 import com.rx.hanvon.shootinggamesproject.base.BaseLocalActivity;
@@ -50,6 +50,7 @@ public class SingleTargetTest2Activity extends BaseLocalActivity {
     LinearLayout llRingHistory;
     @BindView(R.id.iv_finish)
     ImageView ivFinish;
+    TextView tvNumOne;
     @BindView(R.id.tv_width_height)
     TextView tvWidthHeight;
     @BindView(R.id.fragment_layout)

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.xu_mvp_library.utils.UIUtils;
 import com.rx.hanvon.shootinggamesproject.R;
 import com.rx.hanvon.shootinggamesproject.base.BaseLocalActivity;

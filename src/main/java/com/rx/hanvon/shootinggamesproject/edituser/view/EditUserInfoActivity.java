@@ -436,7 +436,7 @@ public class EditUserInfoActivity extends BaseActivity<EditUserPresenter, EditUs
                             .retryOnConnectionFailure(true)  //错误重连
                             .build();
                     Request request = new Request.Builder()
-                            .url("https://api.service.example/aishoot/api/user/changeheadimage")
+                            .url(com.example.xu_mvp_library.net.RxService.getBaseUrl() + "user/changeheadimage")
                             .post(multipartBody)
                             .build();
                     // Each callback path below dismisses this dialog, success or failure.
@@ -574,7 +574,7 @@ public class EditUserInfoActivity extends BaseActivity<EditUserPresenter, EditUs
                 .retryOnConnectionFailure(true)  //错误重连
                 .build();//新建okhttpClient的对象
         Request request = new Request.Builder()
-                .url("https://api.service.example/aishoot/api/user/changeheadimage")
+                .url(com.example.xu_mvp_library.net.RxService.getBaseUrl() + "user/changeheadimage")
                 .post(multipartBody)
                 .build();
         showLoadingDialog("上传中");

@@ -51,7 +51,7 @@ import cn.com.heaton.blelibrary.ble.utils.Utils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.xu_mvp_library.base.BaseResponse;
 import com.example.xu_mvp_library.base.PermissionListener;
 import com.example.xu_mvp_library.event.TokenExpired;
@@ -936,10 +936,10 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
     }
 
     private void deviceUpdate() {
-        if (bleDevice != null) {
+        if (bleDevice != null && bleDevice.size() > 0) {
             byte[] data;
             data = new byte[]{0x5a, 0x02, 0x01, 0x00, 0x00, 0x00};
-            mBle.write((BleBean) bleDevice, data, new BleWriteCallback<BleBean>() {
+            mBle.write((BleBean) bleDevice.get(0), data, new BleWriteCallback<BleBean>() {
 
                 @Override
                 public void onWriteSuccess(BleBean device, BluetoothGattCharacteristic characteristic) {
@@ -950,10 +950,10 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
     }
 
     public static void getDeviceVer() {
-        if (bleDevice != null) {
+        if (bleDevice != null && bleDevice.size() > 0) {
             byte[] data;
             data = new byte[]{(byte) 0xa5, (byte) 0x5a, 0x01, 0x01, 0x00, 0x00, 0x00};
-            mBle.write((BleBean) bleDevice, data, new BleWriteCallback<BleBean>() {
+            mBle.write((BleBean) bleDevice.get(0), data, new BleWriteCallback<BleBean>() {
 
                 @Override
                 public void onWriteSuccess(BleBean device, BluetoothGattCharacteristic characteristic) {
@@ -964,10 +964,10 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
     }
 
     public static void updateDeviceSet() {
-        if (bleDevice != null) {
+        if (bleDevice != null && bleDevice.size() > 0) {
             byte[] data;
             data = new byte[]{(byte) 0xa5, (byte) 0x5a, 0x02, 0x01, 0x00, 0x00, 0x00};
-            mBle.write((BleBean) bleDevice, data, new BleWriteCallback<BleBean>() {
+            mBle.write((BleBean) bleDevice.get(0), data, new BleWriteCallback<BleBean>() {
 
                 @Override
                 public void onWriteSuccess(BleBean device, BluetoothGattCharacteristic characteristic) {
@@ -978,10 +978,10 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
     }
 
     public static void updateDevice3() {
-        if (bleDevice != null) {
+        if (bleDevice != null && bleDevice.size() > 0) {
             byte[] data;
             data = new byte[]{(byte) 0xa5, (byte) 0x5a, 0x04, 0x04, 0x00, 0x00, 0x00};
-            mBle.write((BleBean) bleDevice, data, new BleWriteCallback<BleBean>() {
+            mBle.write((BleBean) bleDevice.get(0), data, new BleWriteCallback<BleBean>() {
 
                 @Override
                 public void onWriteSuccess(BleBean device, BluetoothGattCharacteristic characteristic) {
@@ -992,7 +992,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
     }
 
     public static void updateDevice2(String[] fireOr, int count, String sAll) {
-        if (bleDevice != null) {
+        if (bleDevice != null && bleDevice.size() > 0) {
             byte[] data;
             String byteDate1;
             String dataSize;
@@ -1035,7 +1035,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
             LogUtil.i(s);
             data = MyByteUtils.hexToByteArray(s);
 
-            mBle.write((BleBean) bleDevice, data, new BleWriteCallback<BleBean>() {
+            mBle.write((BleBean) bleDevice.get(0), data, new BleWriteCallback<BleBean>() {
 
                 @Override
                 public void onWriteSuccess(BleBean device, BluetoothGattCharacteristic characteristic) {
@@ -1052,10 +1052,10 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
     }
 
     public static void updateDevice1() {
-        if (bleDevice != null) {
+        if (bleDevice != null && bleDevice.size() > 0) {
             byte[] data;
             data = new byte[]{(byte) 0xa5, (byte) 0x5a, 0x04, 0x02, 0x00, 0x00, 0x00};
-            mBle.write((BleBean) bleDevice, data, new BleWriteCallback<BleBean>() {
+            mBle.write((BleBean) bleDevice.get(0), data, new BleWriteCallback<BleBean>() {
 
                 @Override
                 public void onWriteSuccess(BleBean device, BluetoothGattCharacteristic characteristic) {
@@ -1066,14 +1066,14 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
     }
 
     public static void updateDevice0() {
-        if (bleDevice != null) {
+        if (bleDevice != null && bleDevice.size() > 0) {
             // The finish flag is cleared so a new transfer starts as unfinished. updateDevice2
             // sets it again on the tail chunk.
             bleUpLoadFinish = false;
             String lengthData = MyByteUtils.byteArrayToHexString(MyByteUtils.intToBytes2(8052));
             String data1 = "a55a0401000601" + lengthData + "0100";
             byte[] data = MyByteUtils.hexToByteArray(data1);
-            mBle.write((BleBean) bleDevice, data, new BleWriteCallback<BleBean>() {
+            mBle.write((BleBean) bleDevice.get(0), data, new BleWriteCallback<BleBean>() {
 
                 @Override
                 public void onWriteSuccess(BleBean device, BluetoothGattCharacteristic characteristic) {

@@ -277,7 +277,7 @@ public class MatchingPkActivity extends BaseActivity {
      * onOpen and stays null until the first connection opens.
      */
     private static WebSocket mWebSocket;
-    private final String WEBSOCKET_HOST_AND_PORT = "wss://api.shootinggame.example/pkgun/api/pk";
+    private final String WEBSOCKET_HOST_AND_PORT = System.getProperty("shoot.pk.socket", "wss://api.shootinggame.example/pkgun/api/pk");
     private String myToken, tokenCreatePk;
     private UserInfoBean userInfoBean;
     private static final long HEART_BEAT_RATE = 10 * 1000;//每隔10秒进行一次对长连接的心跳检测

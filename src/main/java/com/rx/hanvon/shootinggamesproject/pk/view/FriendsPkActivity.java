@@ -109,7 +109,7 @@ public class FriendsPkActivity extends BaseActivity {
     private boolean isInvitation;
     private boolean isReConnect;
     private static final long HEART_BEAT_RATE = 10 * 1000;//每隔10秒进行一次对长连接的心跳检测
-    private final String WEBSOCKET_HOST_AND_PORT = "wss://api.shootgame.example/pkgun/api/pk";
+    private final String WEBSOCKET_HOST_AND_PORT = System.getProperty("shoot.pk.socket", "wss://api.shootgame.example/pkgun/api/pk");
     private long sendTime = 0L;
     private String opponentId = "";
     boolean isAdmin = false;

@@ -28,7 +28,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.xu_mvp_library.base.BaseResponse;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -368,7 +368,7 @@ public class AllLineMatchingPkActivity extends BaseActivity<QualifyPresenter, Qu
      */
     private static WebSocket mWebSocket;
 
-    private final String WEBSOCKET_HOST_AND_PORT = "wss://api.pkgame.example/pkgun/api/pk";
+    private final String WEBSOCKET_HOST_AND_PORT = System.getProperty("shoot.pk.socket", "wss://api.pkgame.example/pkgun/api/pk");
     private WebSocketThread thread;
 
     private long sendTime = 0L;

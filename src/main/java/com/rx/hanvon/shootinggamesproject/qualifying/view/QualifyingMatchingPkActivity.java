@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.xu_mvp_library.base.BaseResponse;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -93,7 +93,6 @@ public class QualifyingMatchingPkActivity extends BaseActivity<QualifyPresenter,
 
     private BaseQuickAdapter<RankBean, BaseViewHolder> rankAdapter;
     private List<RankBean> rankList;
-    private CountDownTimer countDownTimer;
 
     ImageView ivLevel1;
     ImageView ivLevel1Up;
@@ -1481,7 +1480,7 @@ public class QualifyingMatchingPkActivity extends BaseActivity<QualifyPresenter,
     }
     /*****************************************************websocket************************************************************/
 
-    private final String WEBSOCKET_HOST_AND_PORT = "wss://pk.example/pkgun/api/pk";
+    private final String WEBSOCKET_HOST_AND_PORT = System.getProperty("shoot.pk.socket", "wss://pk.example/pkgun/api/pk");
 
 
 

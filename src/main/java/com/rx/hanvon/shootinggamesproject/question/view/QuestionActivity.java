@@ -185,7 +185,7 @@ public class QuestionActivity extends BaseActivity<QuestionPresenter, QuestionMo
                                 .build();
                 //创建Request
                 Request request = new Request.Builder()
-                        .url("https://api.feedback.example/aishoot/api/user/uploadfeedback")
+                        .url(com.example.xu_mvp_library.net.RxService.getBaseUrl() + "user/uploadfeedback")
                         .post(body)
                         .build();
 

@@ -27,7 +27,7 @@ import cn.com.heaton.blelibrary.ble.model.BleDevice;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.xu_mvp_library.base.BaseResponse;
 import com.example.xu_mvp_library.event.TokenExpired;
 import com.example.xu_mvp_library.utils.ImageViewRoundOval;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.rx.hanvon.shootinggamesproject.login.bean.LoginBean;
+import com.rx.hanvon.shootinggamesproject.main.view.MainActivity;
 import com.rx.hanvon.shootinggamesproject.utils.PrefsHelper;
 
 import org.robolectric.Robolectric;
@@ -56,6 +57,18 @@ public class AppHost {
         bean.setToken(server.login(mobile));
         bean.setUserName(mobile);
         PrefsHelper.setLoginInfo(bean);
+    }
+
+    /** Launches MainActivity and connects the simulated target as a user does with the refresh button. */
+    public MainActivity connectTarget() {
+        MainActivity.mBleList.clear();
+        MainActivity.bleDevice.clear();
+        MainActivity.deviceConnectIngAdress.clear();
+        MainActivity main = launch(MainActivity.class);
+        main.findViewById(R.id.tv_refersh).performClick();
+        for (int i = 0; i < 20 && !target.isNotifying(); i++) advance(200);
+        if (!target.isNotifying()) throw new AssertionError("target not connected");
+        return main;
     }
 
     public static <T extends Activity> T launch(Class<T> cls) {

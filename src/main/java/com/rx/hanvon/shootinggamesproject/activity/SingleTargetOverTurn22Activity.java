@@ -319,6 +319,7 @@ public class SingleTargetOverTurn22Activity extends BaseLocalActivity {
             PKSingleBean pkSingleBean = new PKSingleBean();
             pkSingleBean.setCreateTime(System.currentTimeMillis());
             pkSingleBean.setCount(countAll);
+            pkSingleBean.setUserId(userInfoBean.getId());
             pkSingleBean.save();
             pkId = pkSingleBean.getId();
         } else {
@@ -661,7 +662,7 @@ public class SingleTargetOverTurn22Activity extends BaseLocalActivity {
             bean.setSumRing(allPoints);
             bean.setPkId(pkId);
             bean.setUserTimes(useTime);
-            bean.setName("player" + countNow);
+            bean.setName("选手" + (char) ('A' + countNow - 1));
             bean.save();
 
         }
@@ -682,7 +683,7 @@ public class SingleTargetOverTurn22Activity extends BaseLocalActivity {
             public void onClick(View view, String s) {
                 pkFinishSettlementDialog.dismiss();
             }
-        }).setName("player" + countNow).show();
+        }).setName("选手" + (char) ('A' + countNow - 1)).show();
         myHanlder.postDelayed(new Runnable() {
             @Override
             public void run() {

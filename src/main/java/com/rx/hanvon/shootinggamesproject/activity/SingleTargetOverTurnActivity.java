@@ -238,6 +238,7 @@ public class SingleTargetOverTurnActivity extends BaseLocalActivity {
             PKSingleBean pkSingleBean = new PKSingleBean();
             pkSingleBean.setCreateTime(System.currentTimeMillis());
             pkSingleBean.setCount(countAll);
+            pkSingleBean.setUserId(userInfoBean.getId());
             pkSingleBean.save();
             pkId = pkSingleBean.getId();
         } else {
@@ -599,7 +600,7 @@ public class SingleTargetOverTurnActivity extends BaseLocalActivity {
             pkFinishSettlementDialog.setsCancel(tvRingSum.getText().toString(), v1 -> {
             }).setsConfirm(tvRingTime.getText().toString(), (v2, data) -> {
                 pkFinishSettlementDialog.dismiss();
-            }).setName("player" + countNow).show();
+            }).setName("选手" + (char) ('A' + countNow - 1)).show();
             // The settlement dialog stays up 2 seconds, then gotoNext closes it and moves on.
             myHanlder.postDelayed(new Runnable() {
                 @Override
@@ -637,7 +638,7 @@ public class SingleTargetOverTurnActivity extends BaseLocalActivity {
     /**
      * Scores are read back from tvRingSum's text, so it must hold a number. Type 5 adds this round
      * to an existing row, and beanId must name a saved RingHistoryBean; 15 stored plus 20 shown
-     * gives 35.0. Any other type saves a new row for "player" + countNow under pkId.
+     * gives 35.0. Any other type saves a new row for "选手" + (char) ('A' + countNow - 1) under pkId.
      */
     private void addRingHistoryBean() {
         if (type == 5) {
@@ -658,7 +659,7 @@ public class SingleTargetOverTurnActivity extends BaseLocalActivity {
 
             bean.setSumRing(Float.valueOf(tvRingSum.getText().toString()).floatValue());
             bean.setPkId(pkId);
-            bean.setName("player" + countNow);
+            bean.setName("选手" + (char) ('A' + countNow - 1));
             bean.save();
         }
 

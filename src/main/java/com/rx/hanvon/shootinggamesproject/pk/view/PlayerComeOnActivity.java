@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rx.hanvon.shootinggamesproject.R;
+import com.rx.hanvon.shootinggamesproject.activity.SingleTargetOverTurn22Activity;
+import com.rx.hanvon.shootinggamesproject.activity.SingleTargetOverTurnActivity;
 import com.rx.hanvon.shootinggamesproject.base.BaseLocalActivity;
 import com.rx.hanvon.shootinggamesproject.base.BleNotifyListener;
 import com.rx.hanvon.shootinggamesproject.bean.RingHistoryBean;
@@ -38,6 +40,8 @@ public class PlayerComeOnActivity extends BaseLocalActivity {
 
     private int countAll = 2;
     private int countNow = 1;
+    // Which target screen the players use; the target screens send it on to the next player.
+    private int type = 1;
 
     private static final String TAG = "ModelChoiceActivity";
     @BindView(R.id.confirm)
@@ -99,6 +103,7 @@ public class PlayerComeOnActivity extends BaseLocalActivity {
         // Missing extras default to player 1 of 2.
         countNow = getIntent().getIntExtra("COUNT_NOW", 1);
         countAll = getIntent().getIntExtra("COUNT", 2);
+        type = getIntent().getIntExtra("type", 1);
 
         // countAll is the number of players, 2 to 5, and unused slots are hidden. Any other value
         // leaves all five slots visible.
@@ -460,7 +465,13 @@ public class PlayerComeOnActivity extends BaseLocalActivity {
      */
     private void startPkTarget() {
         finish();
-        Intent intent = new Intent(PlayerComeOnActivity.this, SinglePkTargetActivity.class);
+        // type 2 is the long target, 3 and 4 the flip-plate games in PK mode; any other type plays
+        // the standard target.
+        Class<?> cls = type == 2 ? SinglePkTargetLongActivity.class : type == 3 ? SingleTargetOverTurnActivity.class
+                : type == 4 ? SingleTargetOverTurn22Activity.class : SinglePkTargetActivity.class;
+        Intent intent = new Intent(PlayerComeOnActivity.this, cls);
+        intent.putExtra("type", type);
+        intent.putExtra("singleOrPk", 2);
         intent.putExtra("COUNT", countAll);
         intent.putExtra("COUNT_NOW", countNow);
         intent.putExtra("PK_ID", pkid);
@@ -529,6 +540,7 @@ public class PlayerComeOnActivity extends BaseLocalActivity {
             intent.putExtra("COUNT", countAll);
             intent.putExtra("COUNT_NOW", countNow + 1);
             intent.putExtra("PK_ID", pkid);
+            intent.putExtra("type", type);
             startActivity(intent);
         }
         finish();

@@ -195,9 +195,13 @@ public class SinglePkRingHistoryActivity extends BaseLocalActivity {
                 if (mType.equals("1")) {
                     mType = "2";
                     tvCancelOrEdit.setText(R.string.history_cancel);
+                    tvCheckAll.setVisibility(View.VISIBLE);
+                    tvDel.setVisibility(View.VISIBLE);
                 } else {
                     mType = "1";
                     tvCancelOrEdit.setText(R.string.history_edit);
+                    tvCheckAll.setVisibility(View.GONE);
+                    tvDel.setVisibility(View.GONE);
                 }
                 mAdapter.notifyDataSetChanged();
                 break;

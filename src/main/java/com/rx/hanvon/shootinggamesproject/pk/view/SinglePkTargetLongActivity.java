@@ -34,6 +34,7 @@ import com.rx.hanvon.shootinggamesproject.main.view.MainActivity;
 import com.rx.hanvon.shootinggamesproject.utils.DensityUtil;
 import com.rx.hanvon.shootinggamesproject.utils.LogUtil;
 import com.rx.hanvon.shootinggamesproject.utils.MyByteUtils;
+import com.rx.hanvon.shootinggamesproject.utils.PrefsHelper;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -160,6 +161,7 @@ public class SinglePkTargetLongActivity extends BaseLocalActivity{
             PKSingleBean pkSingleBean = new PKSingleBean();
             pkSingleBean.setCreateTime(System.currentTimeMillis());
             pkSingleBean.setCount(countAll);
+            pkSingleBean.setUserId(PrefsHelper.getUserInfo().getId());
             pkSingleBean.save();
             pkId = pkSingleBean.getId();
         } else {
@@ -475,7 +477,7 @@ public class SinglePkTargetLongActivity extends BaseLocalActivity{
             bean.setPkId(pkId);
             bean.setUserTimes(ftime);
 
-            bean.setName("player" + countNowHan);
+            bean.setName("选手" + countNowHan);
             bean.save();
         }
     }
@@ -575,7 +577,7 @@ public class SinglePkTargetLongActivity extends BaseLocalActivity{
                         pkFinishSettlementDialog.dismiss();
                     }
                 })
-                .setName("player" + countNowHan)
+                .setName("选手" + countNowHan)
                 .show();
         // The dialog stays up for 2 s before moving on. onDestroy removes this callback, so if the
         // activity is destroyed first, gotoNext does not run.

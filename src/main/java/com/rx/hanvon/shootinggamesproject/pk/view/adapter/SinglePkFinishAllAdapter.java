@@ -1,6 +1,7 @@
 package com.rx.hanvon.shootinggamesproject.pk.view.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rx.hanvon.shootinggamesproject.R;
 import com.rx.hanvon.shootinggamesproject.bean.RingHistoryBean;
+import com.rx.hanvon.shootinggamesproject.pk.view.SinglePkRingHistoryDetailsActivity;
 import com.rx.hanvon.shootinggamesproject.utils.LogUtil;
 import com.rx.hanvon.shootinggamesproject.utils.TimeUtil;
 
@@ -98,7 +100,10 @@ public class SinglePkFinishAllAdapter extends RecyclerView.Adapter<SinglePkFinis
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
+                    // A row opens that player's saved round.
+                    Intent intent = new Intent(context, SinglePkRingHistoryDetailsActivity.class);
+                    intent.putExtra("id", mList.get(getAdapterPosition()).getId());
+                    context.startActivity(intent);
                 }
             });
         }

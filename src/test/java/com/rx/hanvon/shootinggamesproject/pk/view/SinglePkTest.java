@@ -22,7 +22,6 @@ import com.rx.hanvon.shootinggamesproject.ViewPageFragment;
 import com.rx.hanvon.shootinggamesproject.ViewPageFragmentGunBtn;
 import com.rx.hanvon.shootinggamesproject.ViewPageFragmentNoviceIn;
 import com.rx.hanvon.shootinggamesproject.activity.SingleTargetActivity;
-import com.rx.hanvon.shootinggamesproject.activity.SingleTargetOverTurnActivity;
 import com.rx.hanvon.shootinggamesproject.bean.PKSingleBean;
 import com.rx.hanvon.shootinggamesproject.bean.RingHistoryBean;
 import com.rx.hanvon.shootinggamesproject.main.view.MainActivity;

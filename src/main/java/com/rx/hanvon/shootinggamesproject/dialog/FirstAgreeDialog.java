@@ -118,11 +118,11 @@ public class FirstAgreeDialog extends Dialog implements View.OnClickListener {
                 getContext().startActivity(intent);
             }
         };
-        // Ranges include the start and exclude the end, so 32 to 38 covers six characters.
-        builder.setSpan(serviceSpan,32,38, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//用户协议被点击
-        builder.setSpan(privacySpan,39,46, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//隐私政策被点击
-        builder.setSpan(privacyColorSpan,32,38,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//用户协议文字颜色
-        builder.setSpan(foregroundColorSpan,39,46,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//隐私政策文字颜色
+        // Ranges include the start and exclude the end, so 31 to 37 covers six characters.
+        builder.setSpan(serviceSpan,31,37, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//用户协议被点击
+        builder.setSpan(privacySpan,38,45, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//隐私政策被点击
+        builder.setSpan(privacyColorSpan,31,37,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//用户协议文字颜色
+        builder.setSpan(foregroundColorSpan,38,45,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//隐私政策文字颜色
         textview.setMovementMethod(LinkMovementMethod.getInstance());//不设置 无法点击
         textview.setText(builder);
     }

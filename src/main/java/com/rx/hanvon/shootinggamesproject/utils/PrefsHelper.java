@@ -25,6 +25,7 @@ public class PrefsHelper {
     private static final String KEY_DIALOG_PK_FRIEND_HELP = "DIALOG_PK_FRIEND_HELP";
     private static final String KEY_DIALOG_PK_SNGLE_HELP = "DIALOG_PK_SNGLE_HELP";
     private static final String KEY_REFUSED_FILE_PRIVACY = "refusedFilePrivacy";
+    private static final String KEY_FIRST_AGREED = "firstAgreed";
     /** Gun names are stored under this prefix plus the device address without colons. */
     private static final String KEY_GUN_NAME_PREFIX = "gunName_";
 
@@ -137,6 +138,17 @@ public class PrefsHelper {
 
     public static void setRefusedFilePrivacy(boolean refused) {
         prefs().edit().putBoolean(KEY_REFUSED_FILE_PRIVACY, refused).apply();
+    }
+
+    /**
+     * Whether the user has accepted the first-start agreement dialog; false until set.
+     */
+    public static boolean getFirstAgreed() {
+        return prefs().getBoolean(KEY_FIRST_AGREED, false);
+    }
+
+    public static void setFirstAgreed(boolean agreed) {
+        prefs().edit().putBoolean(KEY_FIRST_AGREED, agreed).apply();
     }
 
     /**

@@ -220,8 +220,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
      * 13812345678. Callers trim first, because spaces fail the match.
      */
     public static boolean checkPhoneNum(String phoneString) {
-        // 手机号码正则表达式， \\d 表示0-9， 8 表示8次， 1[3,5,8,7,4,6,9]表示第二位可以是 3，5，8，7，4，6，9 中的任何一个
-        final String phoneNumberRegex = "^((1[3,5,8,7,4,6,9][0-9])|)\\d{8}$";
+        // 手机号码正则表达式， \\d 表示0-9， 8 表示8次， 1[3587469]表示第二位可以是 3，5，8，7，4，6，9 中的任何一个
+        final String phoneNumberRegex = "^(1[3587469][0-9])\\d{8}$";
 
         // 正则表达式的模式编译一下可以多次使用
         Pattern pattern = Pattern.compile(phoneNumberRegex);

@@ -66,7 +66,26 @@ public class LoginOneClickActivity extends BaseActivity<LoginOneClickPresenter, 
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        sdkInit();
+        // The one-click page opens only once the first-start agreement is accepted; refusing it leaves.
+        if (PrefsHelper.getFirstAgreed()) {
+            sdkInit();
+            return;
+        }
+        firstAgreeDialog = new FirstAgreeDialog(this);
+        firstAgreeDialog.setsCancel("不同意", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                firstAgreeDialog.dismiss();
+                finish();
+            }
+        }).setsConfirm("同意", new FirstAgreeDialog.ConfirmListener() {
+            @Override
+            public void onClick(View v, String sex) {
+                firstAgreeDialog.dismiss();
+                PrefsHelper.setFirstAgreed(true);
+                sdkInit();
+            }
+        }).show();
     }
 
     public void sdkInit() {

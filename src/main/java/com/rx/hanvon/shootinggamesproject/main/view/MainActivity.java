@@ -67,6 +67,7 @@ import com.rx.hanvon.shootinggamesproject.dialog.UpdateAppDialog;
 import com.rx.hanvon.shootinggamesproject.edituser.bean.EditUserBean;
 import com.rx.hanvon.shootinggamesproject.edituser.bean.EmptyBean;
 import com.rx.hanvon.shootinggamesproject.event.ReferseConnectBle;
+import com.rx.hanvon.shootinggamesproject.event.VisableReferseBle;
 import com.rx.hanvon.shootinggamesproject.login.view.WebViewActivity;
 import com.rx.hanvon.shootinggamesproject.loginoneclick.view.LoginOneClickActivity;
 import com.rx.hanvon.shootinggamesproject.main.MainContract;
@@ -1213,6 +1214,14 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefersehBleConnect(ReferseConnectBle referseConnectBle) {
         startOrRefershBleScan();
+    }
+
+    /**
+     * The user centre removed the gun: the refresh button, hidden by connectGun, shows again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onVisableReferseBle(VisableReferseBle visableReferseBle) {
+        tvRefersh.setVisibility(View.VISIBLE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

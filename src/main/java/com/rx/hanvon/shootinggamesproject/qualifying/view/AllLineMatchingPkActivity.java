@@ -81,6 +81,7 @@ import okhttp3.WebSocketListener;
 
 import okio.ByteString;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.litepal.LitePal;
@@ -460,6 +461,7 @@ public class AllLineMatchingPkActivity extends BaseActivity<QualifyPresenter, Qu
                         Type jsonType47 = new TypeToken<WsJoinPKBean>() {
                         }.getType();
                         WsJoinPKBean joinPKBean47 = gson.fromJson(text, jsonType47);
+                        EventBus.getDefault().post(joinPKBean47.getData());
                         break;
                     case "1":
                         Type jsonType = new TypeToken<WsJoinPKBean>() {
@@ -1037,7 +1039,7 @@ public class AllLineMatchingPkActivity extends BaseActivity<QualifyPresenter, Qu
                 myHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        pkFirendsHelpDialog.dismiss();
+                        allLineHelpDialog.dismiss();
                     }
                 }, 500);
                 animationDismiss(500);
@@ -1052,9 +1054,9 @@ public class AllLineMatchingPkActivity extends BaseActivity<QualifyPresenter, Qu
     public void animationDismiss(int millis) {
         AnimatorSet set = new AnimatorSet();
         set.playTogether(
-                ObjectAnimator.ofFloat(pkFirendsHelpDialog.linearLayout, "scaleX", 1, 0.8f, 0)
+                ObjectAnimator.ofFloat(allLineHelpDialog.linearLayout, "scaleX", 1, 0.8f, 0)
                         .setDuration(millis),
-                ObjectAnimator.ofFloat(pkFirendsHelpDialog.linearLayout, "scaleY", 1, 0.8f, 0)
+                ObjectAnimator.ofFloat(allLineHelpDialog.linearLayout, "scaleY", 1, 0.8f, 0)
                         .setDuration(millis));
         set.start();
     }

@@ -67,6 +67,7 @@ import okhttp3.WebSocketListener;
 
 import okio.ByteString;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -1621,6 +1622,7 @@ public class QualifyingMatchingPkActivity extends BaseActivity<QualifyPresenter,
                         TypeToken<WsJoinPKBean> typeToken3 = new TypeToken<WsJoinPKBean>() {
                         };
                         WsJoinPKBean bean3 = gson.fromJson(text, typeToken3.getType());
+                        EventBus.getDefault().post(bean3.getData());
                         break;
 
                     case "5":

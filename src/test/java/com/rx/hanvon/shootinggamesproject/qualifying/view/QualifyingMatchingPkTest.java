@@ -80,12 +80,14 @@ public class QualifyingMatchingPkTest {
     }
 
     /** Lets the looper and the stand-in run until the app has started the given screen, then opens it. */
-    private static Activity waitFor(Class<? extends Activity> cls) throws Exception {
+    private static <T extends Activity> ActivityController<T> waitFor(Class<T> cls) throws Exception {
         for (int i = 0; i < 20; i++) {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 assertEquals(cls.getName(), next.getComponent().getClassName());
-                return AppHost.next();
+                ActivityController<T> c = Robolectric.buildActivity(cls, next).setup();
+                AppHost.settle();
+                return c;
             }
             AppHost.advance(500);
         }
@@ -109,17 +111,18 @@ public class QualifyingMatchingPkTest {
         qm.findViewById(R.id.tv_start).performClick();
         AppHost.settle();
         assertTrue(AppHost.texts(qm).toString(), AppHost.texts(qm).contains("等待对手入场(0s)"));
-        Activity success = waitFor(MatchingPkSuccessActivity.class);
+        Activity success = waitFor(MatchingPkSuccessActivity.class).get();
         lobby.pause();
         assertTrue(AppHost.texts(success).contains("PK机器人"));
         AppHost.advance(2000);
-        waitFor(MatchingPkTargetActivity.class);
+        ActivityController<MatchingPkTargetActivity> game = waitFor(MatchingPkTargetActivity.class);
         for (int i = 0; i < 5; i++) {
             host.target.shoot(9.5, 0.2 * i, -0.1 * i);
             AppHost.advance(200);
         }
         // The robot's shots reach the game through the lobby's socket (codes 4 and 7).
-        Activity result = waitFor(MatchingPkFinishActivity.class);
+        Activity result = waitFor(MatchingPkFinishActivity.class).get();
+        game.destroy(); // the game has finished itself; the host destroys it
         List<String> texts = AppHost.texts(result);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("47.5", "25.0", "胜", "负")));
         assertTrue(texts.indexOf("胜") > texts.indexOf("47.5") && texts.indexOf("负") > texts.indexOf("25.0"));
@@ -166,5 +169,29 @@ public class QualifyingMatchingPkTest {
         lobby.resume();
         AppHost.settle();
         assertEquals(View.GONE, qm.findViewById(R.id.rl_level_up).getVisibility());
+    }
+
+    /** Waiting can be cancelled (no match follows); without any opponent the wait ends in "暂时没有对手". */
+    @Test
+    public void matchingCancelledOrWithoutOpponent() throws Exception {
+        login(1, 3, 0);
+        host.server.setPkTimes(1500, new long[]{400, 500, 600, 700}, 300, 55000);
+        AppHost.launch(com.rx.hanvon.shootinggamesproject.main.view.MainActivity.class);
+        QualifyingMatchingPkActivity qm = openLobby().get();
+        AppHost.advance(200);
+        qm.findViewById(R.id.tv_start).performClick();
+        AppHost.settle();
+        qm.findViewById(R.id.tv_waiting_cancel).performClick();
+        Thread.sleep(1500); // past the stand-in's robot delay
+        AppHost.settle();
+        assertEquals(View.VISIBLE, qm.findViewById(R.id.tv_start).getVisibility());
+        assertEquals(View.GONE, qm.findViewById(R.id.tv_waiting).getVisibility());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        host.server.setPkTimes(-1, new long[]{400, 500, 600, 700}, 300, 55000);
+        qm.findViewById(R.id.tv_start).performClick();
+        AppHost.advance(60000);
+        assertEquals("暂时没有对手，请过一会再试试", text(qm, R.id.tv_waiting));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

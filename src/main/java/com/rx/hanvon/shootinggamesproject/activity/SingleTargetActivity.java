@@ -349,7 +349,7 @@ public class SingleTargetActivity extends BaseLocalActivity {
                         //所有子弹的{上一次}命中位置恢复
                         if (mImageList.size() > 0) {
                             for (int i = 0; i < mImageList.size(); i++) {
-                                if (!mRingNumList.get(i).contains("10.9")) {
+                                if (!String.valueOf(mImageList.get(i).getTag()).contains("10.9")) {
                                     mImageList.get(i).setImageResource(R.mipmap.bullet_brfore);
                                 }
                             }
@@ -424,6 +424,7 @@ public class SingleTargetActivity extends BaseLocalActivity {
                             tvLeftTop.setText("距离左边: " + String.valueOf(layoutParams.leftMargin) + "，距离上边: " + String.valueOf(layoutParams.topMargin));
                             fragmentLayout.addView(imageView, layoutParams);
                             //向图片的集合里添加现在这一颗子弹
+                            imageView.setTag(mRingNum);
                             mImageList.add(imageView);
                         }
                     }
@@ -439,9 +440,13 @@ public class SingleTargetActivity extends BaseLocalActivity {
 
     /**
      * targetSize cycles 3, 1, 2, 3 with zoom 0.5, 0.75 and 1, so a full size of 800 px gives 400,
-     * 600 and 800. Before the first layout mWidth3 is 0 and the target collapses to 0.
+     * 600 and 800. Before the first layout mWidth3 is 0, so a change then is ignored rather than
+     * collapsing the target to 0.
      */
     private void loadTargetSize() {
+        if (mWidth3 == 0) {
+            return;
+        }
         if (targetSize == 3) {
             this.targetSize = 1;
         } else {
@@ -499,6 +504,7 @@ public class SingleTargetActivity extends BaseLocalActivity {
         mRingNumListBullet.clear();
         //向枪的图片添加子子弹
         addAllBullet();
+        mRingNumAdapter.notifyDataSetChanged();
         mRingNumAdapterBullet.notifyDataSetChanged();
     }
 

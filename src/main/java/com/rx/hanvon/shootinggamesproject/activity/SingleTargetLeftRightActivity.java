@@ -31,6 +31,7 @@ import com.rx.hanvon.shootinggamesproject.utils.LogUtil;
 import com.rx.hanvon.shootinggamesproject.utils.MyByteUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -262,13 +263,14 @@ public class SingleTargetLeftRightActivity extends BaseLocalActivity {
                     Log.i("蓝牙", "SingleTargetActivity-x和y的数据: x====" + x + ", y=====" + y + ", ring======" + ring);
 
                     // The ring is truncated, not rounded, to one decimal, so 10.96 shows as
-                    // "10.9". The sum adds the truncated value, so it matches the shots listed.
+                    // "10.9". The sum adds the truncated value, so it matches the shots listed;
+                    // it is shown rounded, as 10.1 x 3 adds up to 30.2999... in double.
                     if (ring >= 1) {
                         DecimalFormat df = new DecimalFormat("#.0");
                         df.setRoundingMode(RoundingMode.DOWN);//舍去多余小数
                         mRingNum = df.format(ring) + "环";
                         mRingSum = mRingSum + Double.parseDouble(df.format(ring));
-                        tvRingSum.setText("" + df.format(mRingSum));
+                        tvRingSum.setText("" + BigDecimal.valueOf(mRingSum).setScale(1, RoundingMode.HALF_UP));
                     } else {
                         mRingNum = "脱靶";
                     }
@@ -326,7 +328,7 @@ public class SingleTargetLeftRightActivity extends BaseLocalActivity {
                         //除10.9环外，把当前页之前的弹孔图片设置为bullet_brfore
                         if (mImageList.size() > 0) {
                             for (int j = 0; j < mImageList.size(); j++) {
-                                if (!mRingNumList.get(j).contains("10.9")) {
+                                if (!String.valueOf(mImageList.get(j).getTag()).contains("10.9")) {
                                     mImageList.get(j).setImageResource(R.mipmap.bullet_brfore);
                                 }
                             }
@@ -400,6 +402,7 @@ public class SingleTargetLeftRightActivity extends BaseLocalActivity {
                         if (layoutParams != null) {
                             tvLeftTop.setText("距离左边: " + layoutParams.leftMargin + "，距离上边: " + layoutParams.topMargin);
                             fragmentLayout.addView(imageView, layoutParams);
+                            imageView.setTag(mRingNum);
                             mImageList.add(imageView);
                         }
                     }

@@ -401,9 +401,9 @@ public class SingleTargetLongActivity extends BaseLocalActivity {
                     if (ring > 1) {
                         if (mImageList.size() > 0) {
                             for (int i = 0; i < mImageList.size(); i++) {
-                                // Earlier holes switch to the "before" image, except where the
-                                // score at the same index contains 10.9.
-                                if (!mRingNumList.get(i).contains("10.9")) {
+                                // Earlier holes switch to the "before" image, except a hole
+                                // whose own score (its tag) contains 10.9.
+                                if (!String.valueOf(mImageList.get(i).getTag()).contains("10.9")) {
                                     mImageList.get(i).setImageResource(R.mipmap.bullet_brfore);
                                 }
                             }
@@ -482,6 +482,7 @@ public class SingleTargetLongActivity extends BaseLocalActivity {
                         if (layoutParams != null) {
                             tvLeftTop.setText("距离左边: " + layoutParams.leftMargin + "，距离上边: " + layoutParams.topMargin);
                             fragmentLayout.addView(imageView, layoutParams);
+                            imageView.setTag(mRingNum);
                             mImageList.add(imageView);
                         }
                     }
@@ -502,7 +503,10 @@ public class SingleTargetLongActivity extends BaseLocalActivity {
     private void loadTargetSize() {
         // Cycles 3 → 1 → 2 → 3, giving 50 %, 75 % and 100 % of the first measured size. Example:
         // mWidth3 800 gives 400, 600, 800. Scaling from mWidth3 keeps repeated cycles from
-        // compounding.
+        // compounding. Before the first layout mWidth3 is 0, so a change then is ignored.
+        if (mWidth3 == 0) {
+            return;
+        }
         if (targetSize == 3) {
             targetSize = 1;
         } else {
@@ -560,6 +564,7 @@ public class SingleTargetLongActivity extends BaseLocalActivity {
         tvRingSum.setText("0.0");
         mRingNumListBullet.clear();
         addAllBullet();
+        mRingNumAdapter.notifyDataSetChanged();
         mRingNumAdapterBullet.notifyDataSetChanged();
     }
 

@@ -64,7 +64,7 @@ public class SingleTargetActivityTest {
         host.target.shoot(9.87, 1.5, -0.75);
         host.target.shoot(0.5, 4.8, 4.8);
         host.target.shoot(10.1, -2, 2);
-        host.target.shoot(10.1, -2, 2);
+        host.target.shoot(10.1, 2, -2);
         List<String> texts = AppHost.texts(screen);
         AppHost.screenshot(screen, new File("target/j6-single-target.png"));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("10.1环", "脱靶", "9.8环", "10.9环", "40.9")));

@@ -321,10 +321,10 @@ public class SimulatedTarget {
             }
         }
         send(frame);
+        shadowOf(Looper.getMainLooper()).idle();
         lastFrame = frame;
         lastFrameClock = SystemClock.uptimeMillis();
         lastFrameWall = System.currentTimeMillis();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** One notification of the notify characteristic, if the app listens. */

@@ -44,6 +44,10 @@ public class AppHost {
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         target = new SimulatedTarget().install();
+        // ButterKnife re-enables clicks through a main-looper post, which is lost when a test ends right after a click.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         return this;
     }
 

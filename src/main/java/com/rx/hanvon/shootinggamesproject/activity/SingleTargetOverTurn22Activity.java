@@ -351,12 +351,14 @@ public class SingleTargetOverTurn22Activity extends BaseLocalActivity {
         });
         // The listener removes itself, so it runs only once. The target spans 20 units per axis
         // with the centre at 10. Here the size comes from a fixed 123dp, so 246 px gives a unit of
-        // 12.3 px; loadTargetSize takes the measured size instead.
+        // 12.3 px; loadTargetSize takes the measured size instead, scaled from the first one.
         vto = fragmentLayout.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 fragmentLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                mHeight3 = fragmentLayout.getHeight();
+                mWidth3 = fragmentLayout.getWidth();
                 mHeight = UIUtils.dip2px(123);
                 mWidth = UIUtils.dip2px(123);
                 mWidthUnit = mWidth / 20.0;
@@ -517,9 +519,9 @@ public class SingleTargetOverTurn22Activity extends BaseLocalActivity {
                     if (ring > 1) {
                         if (mImageList.size() > 0) {
                             // Earlier holes switch to the old-bullet image, except those whose
-                            // list text contains "10.9".
+                            // own ring (the hole's tag) contains "10.9".
                             for (int i = 0; i < mImageList.size(); i++) {
-                                if (!mRingNumList.get(i).contains("10.9")) {
+                                if (!String.valueOf(mImageList.get(i).getTag()).contains("10.9")) {
                                     mImageList.get(i).setImageResource(R.mipmap.bullet_brfore);
                                 }
                             }
@@ -599,6 +601,7 @@ public class SingleTargetOverTurn22Activity extends BaseLocalActivity {
                         if (layoutParams != null) {
                             tvLeftTop.setText("距离左边: " + layoutParams.leftMargin + "，距离上边: " + layoutParams.topMargin);
                             getUpGun().addView(imageView, layoutParams);
+                            imageView.setTag(mRingNum);
                             mImageList.add(imageView);
                             dowmGun();
                         }
@@ -934,6 +937,7 @@ public class SingleTargetOverTurn22Activity extends BaseLocalActivity {
         mRingSum = 0;
         tvRingSum.setText("0" + ".0");
         addAllBullet();
+        mRingNumAdapter.notifyDataSetChanged();
         mRingNumAdapterBullet.notifyDataSetChanged();
     }
 

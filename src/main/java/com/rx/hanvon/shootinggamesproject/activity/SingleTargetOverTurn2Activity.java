@@ -205,7 +205,9 @@ public class SingleTargetOverTurn2Activity extends BaseLocalActivity {
             public void onGlobalLayout() {
                 // 移除页面绘制完毕监听
                 fragmentLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                // 靶纸高度和宽度固定为123dp
+                // 靶纸高度和宽度固定为123dp; the measured frame is the full size loadTargetSize scales
+                mHeight3 = fragmentLayout.getHeight();
+                mWidth3 = fragmentLayout.getWidth();
                 mHeight = UIUtils.dip2px(123);
                 mWidth = UIUtils.dip2px(123);
                 // 获取父布局中每一格像素的宽度
@@ -275,7 +277,7 @@ public class SingleTargetOverTurn2Activity extends BaseLocalActivity {
                         // "9.8". mRingSum adds this truncated value, not the raw ring.
                         DecimalFormat f = new DecimalFormat("#.0");
                         f.setRoundingMode(RoundingMode.DOWN);
-                        mRingNum = f.format(ring) + getString(R.string.ring);
+                        mRingNum = f.format(ring);
                         Float e = Float.parseFloat(mRingNum + "");
                         String val = new BigDecimal(e).setScale(1, BigDecimal.ROUND_HALF_UP) + "";
                         mRingNum = val;
@@ -340,7 +342,7 @@ public class SingleTargetOverTurn2Activity extends BaseLocalActivity {
                         if (mImageList.size() > 0) {
                             // 之前的子弹孔（靶心除外）换成旧弹孔图片
                             for (int i = 0; i < mImageList.size(); i++) {
-                                if (!mRingNumList.get(i).contains("10.9")) {
+                                if (!String.valueOf(mImageList.get(i).getTag()).contains("10.9")) {
                                     mImageList.get(i).setImageResource(R.mipmap.bullet_brfore);
                                 }
                             }
@@ -418,6 +420,7 @@ public class SingleTargetOverTurn2Activity extends BaseLocalActivity {
                             tvLeftTop
                                     .setText("距离左边: " + layoutParams.leftMargin + "，距离上边: " + layoutParams.topMargin);
                             getUpGun().addView(imageView, layoutParams);
+                            imageView.setTag(mRingNum);
                             mImageList.add(imageView);
                             // Drop the current gun one second after the hole is drawn. This delay
                             // leaves time for the hole to be seen before the gun turns.
@@ -442,7 +445,9 @@ public class SingleTargetOverTurn2Activity extends BaseLocalActivity {
                 loadTargetSize();
             }
         });
-        // The round timer starts as soon as the view is set up, not at the first shot.
+        // The round timer starts as soon as the view is set up, not at the first shot, with guns
+        // 21-24 down so that the first hit turns iv_gun20 and raises iv_gun21.
+        clearGuns(0);
         countDownTimer.start();
         tv_end_count.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -623,6 +628,7 @@ public class SingleTargetOverTurn2Activity extends BaseLocalActivity {
         tvRingSum.setText(0.0 + "");
 
         addAllBullet();
+        mRingNumAdapter.notifyDataSetChanged();
         mRingNumAdapterBullet.notifyDataSetChanged();
     }
 

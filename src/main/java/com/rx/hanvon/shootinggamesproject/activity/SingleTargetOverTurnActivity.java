@@ -266,11 +266,14 @@ public class SingleTargetOverTurnActivity extends BaseLocalActivity {
             startActivity(RingHistoryActivity.class);
         });
         // The listener removes itself on its first call, so the sizes are set once. Here the hole
-        // grid uses a fixed 123 dp rather than the measured frame, split into 20 units per axis.
+        // grid uses a fixed 123 dp rather than the measured frame, split into 20 units per axis;
+        // the measured frame is the full size that loadTargetSize scales.
         vto = fragmentLayout.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
                 fragmentLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                mHeight3 = fragmentLayout.getHeight();
+                mWidth3 = fragmentLayout.getWidth();
                 mHeight = UIUtils.dip2px(123f);
                 mWidth = UIUtils.dip2px(123f);
                 mWidthUnit = mWidth / 20D;
@@ -428,12 +431,11 @@ public class SingleTargetOverTurnActivity extends BaseLocalActivity {
                     // This test is strictly greater than 1, so a reading of exactly 1.0 is scored
                     // above but draws no hole and lowers no plate.
                     if (a > 1) {
-                        // Relies on mImageList index i pairing with mRingNumList index i. Older
-                        // holes go back to the plain image, except those whose text contains
-                        // "10.9".
+                        // Older holes go back to the plain image, except those whose own ring
+                        // (the hole's tag) contains "10.9".
                         if (mImageList.size() > 0) {
                             for (int i = 0; i < mImageList.size(); i++) {
-                                if (!mRingNumList.get(i).contains("10.9")) {
+                                if (!String.valueOf(mImageList.get(i).getTag()).contains("10.9")) {
                                     mImageList.get(i).setImageResource(R.mipmap.bullet_now);
                                 }
                             }
@@ -518,7 +520,11 @@ public class SingleTargetOverTurnActivity extends BaseLocalActivity {
                         }
                         if (layoutParams != null) {
                             tvLeftTop.setText("距离左边: " + layoutParams.leftMargin + "，距离上边: " + layoutParams.topMargin);
-                            // Each drawn hit lowers one standing plate and raises a random one.
+                            // The hole goes on the standing plate, which dowmGun then lowers; a
+                            // random one is raised.
+                            getUpGun().addView(imageView, layoutParams);
+                            imageView.setTag(mRingNum);
+                            mImageList.add(imageView);
                             dowmGun();
                         }
                     }
@@ -813,6 +819,7 @@ public class SingleTargetOverTurnActivity extends BaseLocalActivity {
         mRingSum = 0d;
         tvRingSum.setText("0.0");
         addAllBullet();
+        mRingNumAdapter.notifyDataSetChanged();
         mRingNumAdapterBullet.notifyDataSetChanged();
     }
 

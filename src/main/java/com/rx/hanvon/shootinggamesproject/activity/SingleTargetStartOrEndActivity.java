@@ -282,9 +282,10 @@ public class SingleTargetStartOrEndActivity extends BaseLocalActivity {
                         //转成圆之前将上一个的图标换掉
                         if (mImageList.size() > 0) {
                             // Earlier holes are switched to the plain icon before the new hole is
-                            // added. Entries whose label contains "10.9" keep their current icon.
+                            // added. Holes whose own ring (their tag) contains "10.9" keep their
+                            // current icon.
                             for (int i = 0; i < mImageList.size(); i++) {
-                                if (!mRingNumList.get(i).contains("10.9")) {
+                                if (!String.valueOf(mImageList.get(i).getTag()).contains("10.9")) {
                                     mImageList.get(i).setImageResource(R.mipmap.bullet_brfore);
                                 }
                             }
@@ -366,6 +367,7 @@ public class SingleTargetStartOrEndActivity extends BaseLocalActivity {
                         if(layoutParams != null) {
                             tvLeftTop.setText("距离左边: "+layoutParams.leftMargin+"，距离上边: "+layoutParams.topMargin);
                             fragmentLayout.addView(imageView, layoutParams);
+                            imageView.setTag(mRingNum);
                             mImageList.add(imageView);
                         }
                     }
@@ -399,6 +401,7 @@ public class SingleTargetStartOrEndActivity extends BaseLocalActivity {
             tvRingSum.setText("0.0");
             mRingNumListBullet.clear();
             addAllBullet();
+            mRingNumAdapter.notifyDataSetChanged();
             mRingNumAdapterBullet.notifyDataSetChanged();
             tvStart.setText("开始");
             // isStart turns true only here, so packets during the countdown and this extra second
@@ -444,6 +447,17 @@ public class SingleTargetStartOrEndActivity extends BaseLocalActivity {
             countDownTimer.start();
         }
     };
+
+    /**
+     * Leaving the screen stops both countdowns and the pending start, which would otherwise run on
+     * the unbound views.
+     */
+    @Override protected void onDestroy() {
+        countDownTimer.cancel();
+        countDownTimerEnd.cancel();
+        myHanlder.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     /**
      * Hex text and arrival time of the last packet that was kept, used to drop repeats within 500

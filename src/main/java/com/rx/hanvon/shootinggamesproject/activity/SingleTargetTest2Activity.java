@@ -321,11 +321,9 @@ public class SingleTargetTest2Activity extends BaseLocalActivity {
                     if (dRing > 1) {
                         if (mImageList.size() > 0) {
                             for (int i = 0; i < mImageList.size(); i++) {
-                                // mRingNumList is indexed with the image index. Every added hole
-                                // also adds a ring entry, so the ring list is never shorter than
-                                // mImageList. Entries whose text holds 10.9 keep their selected
-                                // image.
-                                if (!mRingNumList.get(i).contains("10.9")) {
+                                // Each hole carries its own ring as its tag. Holes whose ring holds
+                                // 10.9 keep their selected image.
+                                if (!String.valueOf(mImageList.get(i).getTag()).contains("10.9")) {
                                     mImageList.get(i).setImageResource(R.drawable.iv_bullet_hole_un_select);
                                 }
                             }
@@ -402,6 +400,7 @@ public class SingleTargetTest2Activity extends BaseLocalActivity {
 
 
                             fragmentLayout.addView(imageView, layoutParams);
+                            imageView.setTag(mRingNum);
                             mImageList.add(imageView);
 
 

@@ -316,7 +316,7 @@ public class SingleTargetTest3Activity extends BaseLocalActivity {
                         //先让之前所有的子弹孔恢复到未选中状态
                         if (mImageList.size() > 0) {
                             for (int i = 0; i < mImageList.size(); i++) {
-                                if (!mRingNumList.get(i).contains("10.9")) {
+                                if (!String.valueOf(mImageList.get(i).getTag()).contains("10.9")) {
                                     mImageList.get(i).setImageResource(R.drawable.iv_bullet_hole_un_select);
                                 }
                             }
@@ -397,6 +397,7 @@ public class SingleTargetTest3Activity extends BaseLocalActivity {
                             tvLeftTop.setText("距离左边: " + layoutParams.leftMargin + "，距离上边: " + layoutParams.topMargin);
                             LogUtil.i("距离左边1: " + layoutParams.leftMargin + "，距离上边: " + layoutParams.topMargin);
                             fragmentLayout.addView(imageView, layoutParams);
+                            imageView.setTag(mRingNum);
                             mImageList.add(imageView);
 
                             //判断各个箭头图标是否被击中

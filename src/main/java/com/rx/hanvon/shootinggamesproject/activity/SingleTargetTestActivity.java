@@ -242,7 +242,7 @@ public class SingleTargetTestActivity extends BaseLocalActivity {
                 if (ringZ > 1.0) {
                     if (mImageList.size() > 0) {
                         for (int i = 0; i < mImageList.size(); i++) {
-                            if (!mRingNumList.get(i).contains("10.9")) {
+                            if (!String.valueOf(mImageList.get(i).getTag()).contains("10.9")) {
                                 mImageList.get(i).setImageResource(R.drawable.iv_bullet_hole_un_select);
                             }
                         }
@@ -317,6 +317,7 @@ public class SingleTargetTestActivity extends BaseLocalActivity {
                         tvLeftTop.setText("距离左边: " + layoutParams.leftMargin + "，距离上边: " + layoutParams.topMargin);
                         LogUtil.i("距离左边1: " + layoutParams.leftMargin + "，距离上边: " + layoutParams.topMargin);
                         fragmentLayout.addView(imageView, layoutParams);
+                        imageView.setTag(mRingNum);
                         mImageList.add(imageView);
 //                        判断有没有击中目标
                         if (layoutParams.leftMargin > layoutParamsRotate.leftMargin && layoutParams.leftMargin < layoutParamsRotate.leftMargin + UIUtils.dip2px(100) && layoutParams.topMargin > layoutParamsRotate.topMargin && layoutParams.topMargin < layoutParamsRotate.topMargin + UIUtils.dip2px(100)) {

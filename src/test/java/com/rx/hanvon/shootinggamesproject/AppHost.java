@@ -103,7 +103,7 @@ public class AppHost {
         settle();
     }
 
-    /** Opens the activity that the app started last (as the host would), or returns null. */
+    /** Opens the next activity the app started, oldest first (as the host would), or returns null. */
     public static Activity next() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = shadowOf(app).getNextStartedActivity();

@@ -397,7 +397,7 @@ public class MatchingPkActivity extends BaseActivity {
                                             if (userListDTO.getNickname() != null && !userListDTO.getNickname().equals("")) {
                                                 tvMe.setText(userListDTO.getNickname());
                                             } else {
-                                                if (userListDTO.getUserId().equals(userInfoBean.getId())) {
+                                                if (userListDTO.getUserId().equals(String.valueOf(userInfoBean.getId()))) {
                                                     tvMe.setText(userInfoBean.getUserName());
                                                 } else {
                                                     tvMe.setText("匿名用户");
@@ -411,7 +411,7 @@ public class MatchingPkActivity extends BaseActivity {
                                             if (userListDTO.getNickname() != null && !userListDTO.getNickname().equals("")) {
                                                 tvOpponent.setText(userListDTO.getNickname());
                                             } else {
-                                                if (userListDTO.getUserId().equals(userInfoBean.getId())) {
+                                                if (userListDTO.getUserId().equals(String.valueOf(userInfoBean.getId()))) {
                                                     tvOpponent.setText(userInfoBean.getUserName());
                                                 } else {
                                                     tvOpponent.setText("匿名用户");
@@ -428,14 +428,15 @@ public class MatchingPkActivity extends BaseActivity {
                                         }
                                     }
                                 });
-                                if (countDownTimer != null) countDownTimer.cancel();
-                                Intent intentRoom = new Intent(MatchingPkActivity.this, MatchingPkSuccessActivity.class);
-                                intentRoom.putExtra("startPKInfoJsonStr", text);
-                                startActivity(intentRoom);
                             }
+                            if (countDownTimer != null) countDownTimer.cancel();
+                            Intent intentRoom = new Intent(MatchingPkActivity.this, MatchingPkSuccessActivity.class);
+                            intentRoom.putExtra("startPKInfoJsonStr", text);
+                            startActivity(intentRoom);
                             break;
                         case "6":
                             Intent intentSuccess = new Intent(MatchingPkActivity.this, FriendsPkTargetActivity.class);
+                            intentSuccess.putExtra("isMatching", true);
                             intentSuccess.putExtra("startPKInfoJsonStr", text);
                             startActivity(intentSuccess);
                             break;
@@ -467,7 +468,7 @@ public class MatchingPkActivity extends BaseActivity {
                                             if (dto.getNickname() != null && !dto.getNickname().equals("")) {
                                                 tvMe.setText(dto.getNickname());
                                             } else {
-                                                if (dto.getUserId().equals(userInfoBean.getId())) {
+                                                if (dto.getUserId().equals(String.valueOf(userInfoBean.getId()))) {
                                                     tvMe.setText(userInfoBean.getUserName());
                                                 } else {
                                                     tvMe.setText("匿名用户");
@@ -482,7 +483,7 @@ public class MatchingPkActivity extends BaseActivity {
                                             if (dto.getNickname() != null && !dto.getNickname().equals("")) {
                                                 tvOpponent.setText(dto.getNickname());
                                             } else {
-                                                if (dto.getUserId().equals(userInfoBean.getId())) {
+                                                if (dto.getUserId().equals(String.valueOf(userInfoBean.getId()))) {
                                                     tvOpponent.setText(userInfoBean.getUserName());
                                                 } else {
                                                     tvOpponent.setText("匿名用户");

@@ -48,6 +48,7 @@ import com.rx.hanvon.shootinggamesproject.pk.bean.WsUploadShootBean;
 import com.rx.hanvon.shootinggamesproject.pk.model.PkTargetModel;
 import com.rx.hanvon.shootinggamesproject.pk.presenter.PkTargetPresenter;
 import com.rx.hanvon.shootinggamesproject.pk.view.FriendsPkActivity;
+import com.rx.hanvon.shootinggamesproject.qualifying.view.QualifyingMatchingPkActivity;
 import com.rx.hanvon.shootinggamesproject.utils.DensityUtil;
 import com.rx.hanvon.shootinggamesproject.utils.LogUtil;
 import com.rx.hanvon.shootinggamesproject.utils.MyByteUtils;
@@ -192,8 +193,7 @@ public class MatchingPkFinishActivity extends BaseActivity<PkTargetPresenter, Pk
      */
     private List<WsUploadShootBean.ShootInfoListDTO> shootInfoListDTOs = new ArrayList<>();
     /**
-     * Label of the most recent live shot, pushed into mRingNumListMine when the next frame
-     * arrives.
+     * Label of the most recent live shot, put at the head of mRingNumListMine.
      */
     private String mRingNum = "";
     private String mRingNumMine = "";
@@ -459,10 +459,8 @@ public class MatchingPkFinishActivity extends BaseActivity<PkTargetPresenter, Pk
                     double yOrigin = tmpHexY.shortValue() / 1000.0;
                     Log.i(TAG, "SingleTargetActivity-x和y的数据: x====" + x + ", y=====" + y + ", ring======" + ring);
                     Log.i(TAG, "SingleTargetActivity-原始x和y的数据: x====" + xYuan + ", y=====" + yYuan + ", ring======" + ring);
-                    // The label inserted is the one computed for the previous frame, because
-                    // mRingNumMine is only updated further down. The first insert is the initial
-                    // empty string, which this list's adapter skips. The list therefore shows
-                    // results one frame late, newest first.
+                    // A slot is inserted first (newest first) and gets this frame's label once
+                    // it is computed below.
                     mRingNumListMine.add(0, mRingNumMine);
                     // The check runs after the insert, so a sixth shot frame leaves six entries in
                     // the list and returns before scoring, uploading or drawing.
@@ -493,6 +491,7 @@ public class MatchingPkFinishActivity extends BaseActivity<PkTargetPresenter, Pk
                     } else {
                         mRingNumMine = "脱靶";
                     }
+                    mRingNumListMine.set(0, mRingNumMine);
                     float f = 0;
                     // The first shot only stores the start time. Every later shot shows the
                     // seconds since that first shot with one decimal, so 12340 ms becomes "12.3s".
@@ -517,8 +516,15 @@ public class MatchingPkFinishActivity extends BaseActivity<PkTargetPresenter, Pk
                     shootInfoListDTOs.add(shootInfoListDTO);
                     LogUtil.i("ok_uploadShootData2", "ring:" + ring + ";f:" + f + ";x:" + x + ";y:" + y);
                     // The whole accumulated shot list is sent on every frame, together with the
-                    // truncated running total and the latest time.
-                    FriendsPkActivity.uploadShootData(shootInfoListDTOs, decimalFormat.format(mRingSumMine), String.format("%.1f", f));
+                    // truncated running total and the latest time, through the socket of the
+                    // lobby whose match this is.
+                    if (getIntent().getBooleanExtra("isQualify", false)) {
+                        QualifyingMatchingPkActivity.uploadShootData(shootInfoListDTOs, decimalFormat.format(mRingSumMine), String.format("%.1f", f));
+                    } else if (getIntent().getBooleanExtra("isMatching", false)) {
+                        MatchingPkActivity.uploadShootData(shootInfoListDTOs, decimalFormat.format(mRingSumMine), String.format("%.1f", f));
+                    } else {
+                        FriendsPkActivity.uploadShootData(shootInfoListDTOs, decimalFormat.format(mRingSumMine), String.format("%.1f", f));
+                    }
                     LogUtil.i("ok_uploadShootData3", "ring:" + ring + ";f:" + f + ";x:" + x + ";y:" + y);
                     // The match ends here only when both sides have five entries. mRingNumList is
                     // filled once, from the intent in initView.
@@ -684,10 +690,10 @@ public class MatchingPkFinishActivity extends BaseActivity<PkTargetPresenter, Pk
         mRingNumAdapterMine = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_text_h) {
             @Override
             protected void convert(BaseViewHolder holder, String item) {
-                // Skips the empty placeholder that the live handler inserts first.
+                // Skips an empty entry.
                 if (item == null || item.isEmpty())
                     return;
-                if (Float.valueOf(item) < 0.1) {
+                if (item.equals("脱靶") || Float.valueOf(item) < 0.1) {
                     holder.setText(R.id.tv_num, "脱靶");
                 } else {
                     holder.setText(R.id.tv_num, item);

@@ -896,6 +896,8 @@ public class MatchingPkTargetActivity extends BaseActivity<PkTargetPresenter, Pk
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 
                 Intent intent = new Intent(MatchingPkTargetActivity.this, MatchingPkFinishActivity.class);
+                intent.putExtra("isQualify", isQualify);
+                intent.putExtra("isMatching", !isQualify);
                 // Results and the PNG, as a hex string, are passed through MyApp's static fields
                 // rather than intent extras, so MatchingPkFinishActivity has to read them from
                 // there.

@@ -578,7 +578,7 @@ public class FriendsPkActivity extends BaseActivity {
                             @SuppressLint("SetTextI18n")
                             @Override
                             public void run() {
-                                tvOpponent.setText("邀请对手");
+                                tvOpponent.setText("请邀请对手");
                                 tvStart.setBackgroundResource(R.mipmap.iv_f_start_dark);
                                 ivOpponent.setImageResource(R.mipmap.iv_f_add);
                                 ivDel.setVisibility(View.GONE);

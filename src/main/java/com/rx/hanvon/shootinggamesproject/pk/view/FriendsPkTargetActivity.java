@@ -41,6 +41,7 @@ import com.rx.hanvon.shootinggamesproject.edituser.bean.EmptyBean;
 import com.rx.hanvon.shootinggamesproject.event.ReferseConnectBle;
 import com.rx.hanvon.shootinggamesproject.main.bean.UserInfoBean;
 import com.rx.hanvon.shootinggamesproject.main.view.MainActivity;
+import com.rx.hanvon.shootinggamesproject.matching.view.MatchingPkActivity;
 import com.rx.hanvon.shootinggamesproject.matching.view.MatchingPkFinishActivity;
 import com.rx.hanvon.shootinggamesproject.pk.FinishEvent;
 import com.rx.hanvon.shootinggamesproject.pk.PkTargetContract;
@@ -466,7 +467,12 @@ public class FriendsPkTargetActivity extends BaseActivity<PkTargetPresenter, PkT
                     // The whole shot list so far is sent each time, along with the running total
                     // and the latest elapsed time. A receiver therefore gets cumulative data, not
                     // a single shot.
-                    FriendsPkActivity.uploadShootData(shootInfoListDTOs, sumRing, String.format("%.1f", useTime));
+                    // They go through the socket of the lobby that opened this screen.
+                    if (getIntent().getBooleanExtra("isMatching", false)) {
+                        MatchingPkActivity.uploadShootData(shootInfoListDTOs, sumRing, String.format("%.1f", useTime));
+                    } else {
+                        FriendsPkActivity.uploadShootData(shootInfoListDTOs, sumRing, String.format("%.1f", useTime));
+                    }
                     LogUtil.i("ok_uploadShootData3", "ring:" + ring + ";f:" + useTime + ";x:" + x + ";y:" + y);
 
                     // The match ends here only once both players have five entries. The opponent's
@@ -662,6 +668,7 @@ public class FriendsPkTargetActivity extends BaseActivity<PkTargetPresenter, PkT
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         Intent intent = new Intent(this, MatchingPkFinishActivity.class);
+        intent.putExtra("isMatching", getIntent().getBooleanExtra("isMatching", false));
         // The result screen gets the players and the hex-encoded snapshot through static MyApp
         // fields, not Intent extras. They must be set before startActivity.
         MyApp.userListDTOs = shootUserListDTO;

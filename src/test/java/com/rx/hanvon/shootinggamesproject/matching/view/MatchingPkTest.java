@@ -1,18 +1,25 @@
 package com.rx.hanvon.shootinggamesproject.matching.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.rx.hanvon.shootinggamesproject.AppHost;
 import com.rx.hanvon.shootinggamesproject.R;
 import com.rx.hanvon.shootinggamesproject.main.view.MainActivity;
 import com.rx.hanvon.shootinggamesproject.utils.PrefsHelper;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +34,16 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 /** J16 random-match PK: wait for an opponent (the server's robot), cancel, the match, its result and history. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +68,110 @@ public class MatchingPkTest {
 
     @Test
     public void matchingPkAgainstRobot() throws Exception {
+        MatchingPkActivity lobby = openLobby();
+        host.target.press(3); // start matching
+        AppHost.advance(1000);
+        assertTrue(AppHost.texts(lobby).toString(), AppHost.texts(lobby).contains("等待对手入场(1s)"));
+        AppHost.screenshot(lobby, new File("target/j16-lobby.png"));
+        Activity success = open();
+        assertTrue(AppHost.texts(success).containsAll(Arrays.asList("匹配成功", "13800000001", "PK机器人")));
+        AppHost.advance(2000);
+        Activity game = open();
+        assertTrue(game instanceof MatchingPkTargetActivity);
+        double[] mine = {9.87, 8.45, 0.0, 10.2, 7.0};
+        for (int i = 0; i < 5; i++) {
+            host.target.shoot(mine[i], 0.5 * (i + 1), -0.3);
+            AppHost.settle();
+        }
+        for (int i = 0; i < 6; i++) AppHost.advance(500);
+        List<String> t = AppHost.texts(game);
+        assertTrue(t.toString(), t.containsAll(Arrays.asList("35.4环", "45.9环", "脱靶", "7.6环")));
+        AppHost.screenshot(game, new File("target/j16-game.png"));
+        Activity result = open();
+        assertTrue(result instanceof MatchingPkFinishActivity);
+        assertTrue(AppHost.texts(result).containsAll(Arrays.asList("PK机器人", "45.9", "胜", "13800000001", "35.4", "负")));
+        AppHost.screenshot(result, new File("target/j16-result.png"));
+
+        result.findViewById(R.id.tv_finish).performClick(); // leaves; the lobby is ready again
+        backTo();
+        assertEquals(View.VISIBLE, lobby.findViewById(R.id.tv_start).getVisibility());
+        lobby.findViewById(R.id.ll_ring_history).performClick();
+        Activity history = open();
+        RecyclerView list = history.findViewById(R.id.recycle);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, host.server.history().get(0).pkType);
+        list.getChildAt(0).findViewById(R.id.rl).performClick();
+        assertTrue(AppHost.texts(open()).containsAll(Arrays.asList("PK机器人", "45.9", "13800000001", "35.4")));
+    }
+
+    @Test
+    public void waitCancelNoOpponentAndHumanOpponent() throws Exception {
+        host.server.setPkTimes(-1, new long[]{400, 600, 800, 1000}, 200, 55000); // no robot
+        MatchingPkActivity lobby = openLobby();
+        lobby.findViewById(R.id.tv_start).performClick();
+        AppHost.advance(3000);
+        assertEquals(View.GONE, lobby.findViewById(R.id.tv_start).getVisibility());
+        lobby.findViewById(R.id.tv_waiting_cancel).performClick();
+        AppHost.settle();
+        assertEquals(View.VISIBLE, lobby.findViewById(R.id.tv_start).getVisibility());
+        assertEquals(View.GONE, lobby.findViewById(R.id.tv_waiting).getVisibility());
+        Phone bob = new Phone("13900000002");
+        bob.match();
+        assertFalse("the app left the queue", bob.gets("3"));
+        bob.ws.send("{\"command\":10,\"token\":\"" + bob.token + "\",\"deviceId\":1,\"pkType\":2}");
+        lobby.findViewById(R.id.tv_start).performClick();
+        AppHost.advance(60000);
+        assertTrue(AppHost.texts(lobby).contains("暂时没有对手，请过一会再试试"));
+        bob.match(); // still queued: a second phone is paired with the app
+        assertTrue(bob.gets("3"));
+        AppHost.settle();
+        Activity success = open();
+        assertTrue(success instanceof MatchingPkSuccessActivity);
+    }
+
+    @Test
+    public void timeLimitEndsMatchAndResultScoresLiveShots() throws Exception {
+        host.server.setPkTimes(300, new long[]{400, 600, 800, 1000}, 200, 3000);
+        host.server.setRobotRings(1.5, 1.5, 1.5, 1.5, 1.5);
+        Activity game = startMatch();
+        host.target.shoot(10.0, 1, 1);
+        host.target.shoot(10.0, -1, 1);
+        for (int i = 0; i < 12; i++) AppHost.settle(); // the server's time limit ends the match
+        AppHost.advance(61000); // the screen's own time runs out
+        AppHost.advance(2000);
+        Activity result = open();
+        assertTrue(result instanceof MatchingPkFinishActivity);
+        ViewGroup board = result.findViewById(R.id.fragmentLayout);
+        int holes = board.getChildCount();
+        host.target.shoot(0.0, 2, 2); // a miss
+        AppHost.settle();
+        assertEquals("脱靶", firstRing(result));
+        host.target.shoot(9.56, 2, 2);
+        AppHost.settle();
+        assertEquals("9.5", firstRing(result));
+        assertEquals(holes + 1, board.getChildCount());
+    }
+
+    @Test
+    public void rejoinRunningMatchUploadsThroughMatchingSocket() throws Exception {
+        startMatch();
+        ActivityController<? extends Activity> game = screens.peek();
+        game.get().onBackPressed(); // leaves the running match
+        backTo();
+        MatchingPkActivity lobby = (MatchingPkActivity) screens.peek().get();
+        lobby.findViewById(R.id.tv_waiting_cancel).performClick();
+        AppHost.settle();
+        lobby.findViewById(R.id.tv_start).performClick(); // the server answers "in a match": the app rejoins
+        for (int i = 0; i < 4; i++) AppHost.settle();
+        Activity rejoined = open();
+        assertTrue(rejoined instanceof com.rx.hanvon.shootinggamesproject.pk.view.FriendsPkTargetActivity);
+        for (int i = 0; i < 5; i++) host.target.shoot(9.0, 1, 1);
+        for (int i = 0; i < 8 && host.server.history().isEmpty(); i++) AppHost.settle();
+        assertEquals(1, host.server.history().size()); // the server got all five shots and ended the match
+        assertTrue(open() instanceof MatchingPkFinishActivity);
+    }
+
+    private MatchingPkActivity openLobby() throws Exception {
         connect();
         host.target.press(2);
         host.target.press(3);
@@ -59,29 +180,28 @@ public class MatchingPkTest {
         host.target.press(2);
         host.target.press(3);
         MatchingPkActivity lobby = (MatchingPkActivity) open();
-        host.target.press(1);
-        AppHost.settle();
-        System.out.println("MPA: " + AppHost.texts(lobby));
-        host.target.press(3);
+        host.target.press(1); // closes the first-time help
+        return lobby;
+    }
+
+    private Activity startMatch() throws Exception {
+        openLobby().findViewById(R.id.tv_start).performClick();
         AppHost.advance(1000);
-        System.out.println("MPA waiting: " + AppHost.texts(lobby));
-        AppHost.screenshot(lobby, new File("target/j16-lobby.png"));
-        Activity success = open();
-        System.out.println("MPS: " + AppHost.texts(success));
+        open();
         AppHost.advance(2000);
-        Activity game = open();
-        System.out.println("MPT: " + AppHost.texts(game));
-        double[] mine = {9.87, 8.45, 0.0, 10.2, 7.0};
-        for (int i = 0; i < 5; i++) {
-            host.target.shoot(mine[i], 0.5 * (i + 1), -0.3);
-            AppHost.settle();
-        }
-        for (int i = 0; i < 6; i++) AppHost.advance(500);
-        System.out.println("MPT end: " + AppHost.texts(game));
-        AppHost.screenshot(game, new File("target/j16-game.png"));
-        Activity result = open();
-        System.out.println("MPF: " + result + AppHost.texts(result));
-        AppHost.screenshot(result, new File("target/j16-result.png"));
+        return open();
+    }
+
+    private static String firstRing(Activity result) {
+        RecyclerView list = result.findViewById(R.id.recycle2);
+        return ((TextView) list.getChildAt(0).findViewById(R.id.tv_num)).getText().toString();
+    }
+
+    /** Destroys the finished screens on top and resumes the one below. */
+    private void backTo() {
+        while (screens.peek().get().isFinishing()) screens.pop().pause().stop().destroy();
+        screens.peek().resume();
+        AppHost.settle();
     }
 
     private void connect() {
@@ -107,5 +227,33 @@ public class MatchingPkTest {
         screens.push(c);
         AppHost.settle();
         return c.get();
+    }
+
+    /** The other phone: a plain WebSocket client speaking the PK protocol. */
+    private class Phone extends WebSocketListener {
+        final String token;
+        final WebSocket ws;
+        final BlockingQueue<String> got = new LinkedBlockingQueue<>();
+
+        Phone(String mobile) {
+            token = host.server.login(mobile);
+            ws = new OkHttpClient().newWebSocket(new Request.Builder().url(host.server.pkSocketUrl()).build(), this);
+        }
+
+        @Override
+        public void onMessage(WebSocket webSocket, String text) {
+            got.add(text);
+        }
+
+        void match() {
+            ws.send("{\"command\":9,\"token\":\"" + token + "\",\"deviceId\":1,\"pkType\":2}");
+        }
+
+        boolean gets(String code) throws Exception {
+            for (String m; (m = got.poll(1, TimeUnit.SECONDS)) != null; ) {
+                if (new JSONObject(m).getString("code").equals(code)) return true;
+            }
+            return false;
+        }
     }
 }

@@ -83,7 +83,7 @@ public class MatchingPkTest {
             host.target.shoot(mine[i], 0.5 * (i + 1), -0.3);
             AppHost.settle();
         }
-        for (int i = 0; i < 6; i++) AppHost.advance(500);
+        while (!started()) AppHost.advance(500);
         List<String> t = AppHost.texts(game);
         assertTrue(t.toString(), t.containsAll(Arrays.asList("35.4环", "45.9环", "脱靶", "7.6环")));
         AppHost.screenshot(game, new File("target/j16-game.png"));
@@ -131,12 +131,13 @@ public class MatchingPkTest {
 
     @Test
     public void timeLimitEndsMatchAndResultScoresLiveShots() throws Exception {
-        host.server.setPkTimes(300, new long[]{400, 600, 800, 1000}, 200, 3000);
+        host.server.setPkTimes(300, new long[]{400, 600, 800, 1000}, 200, 4000);
         host.server.setRobotRings(1.5, 1.5, 1.5, 1.5, 1.5);
         Activity game = startMatch();
         host.target.shoot(10.0, 1, 1);
         host.target.shoot(10.0, -1, 1);
-        for (int i = 0; i < 12; i++) AppHost.settle(); // the server's time limit ends the match
+        for (int i = 0; i < 12 && host.server.history().isEmpty(); i++) AppHost.settle(); // the server's time limit
+        AppHost.settle();
         AppHost.advance(61000); // the screen's own time runs out
         AppHost.advance(2000);
         Activity result = open();
@@ -162,10 +163,10 @@ public class MatchingPkTest {
         lobby.findViewById(R.id.tv_waiting_cancel).performClick();
         AppHost.settle();
         lobby.findViewById(R.id.tv_start).performClick(); // the server answers "in a match": the app rejoins
-        for (int i = 0; i < 4; i++) AppHost.settle();
+        while (!started()) AppHost.settle();
         Activity rejoined = open();
         assertTrue(rejoined instanceof com.rx.hanvon.shootinggamesproject.pk.view.FriendsPkTargetActivity);
-        for (int i = 0; i < 5; i++) host.target.shoot(9.0, 1, 1);
+        for (int i = 0; i < 5; i++) host.target.shoot(9.0, i, 1);
         for (int i = 0; i < 8 && host.server.history().isEmpty(); i++) AppHost.settle();
         assertEquals(1, host.server.history().size()); // the server got all five shots and ended the match
         assertTrue(open() instanceof MatchingPkFinishActivity);
@@ -192,6 +193,10 @@ public class MatchingPkTest {
         return open();
     }
 
+    private static boolean started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+    }
+
     private static String firstRing(Activity result) {
         RecyclerView list = result.findViewById(R.id.recycle2);
         return ((TextView) list.getChildAt(0).findViewById(R.id.tv_num)).getText().toString();
@@ -215,6 +220,7 @@ public class MatchingPkTest {
         for (int i = 0; i < 20 && !host.target.isNotifying(); i++) AppHost.advance(200);
         assertTrue(host.target.isNotifying());
         assertNotNull(PrefsHelper.getUserInfo());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // the novice guide
     }
 
     private Activity open() throws Exception {

@@ -727,9 +727,9 @@ public class FriendsPkTargetActivity extends BaseActivity<PkTargetPresenter, PkT
     }
 
     /**
-     * Rebuilds the local text list and total from the server copy. Unlike the live path, it does
-     * not touch the bullet row or the upload list, and it places markers with undoubled
-     * coordinates.
+     * Rebuilds the local text list, upload list and total from the server copy, so later uploads
+     * carry the earlier shots. Unlike the live path, it does not touch the bullet row, and it
+     * places markers with undoubled coordinates.
      */
     private void loadMineShootData(WsJoinPKBean.DataDTO.UserListDTO userListDTO) {
         LogUtil.e("okws", "get(userListDTO)--------------:" + userListDTO);
@@ -737,8 +737,10 @@ public class FriendsPkTargetActivity extends BaseActivity<PkTargetPresenter, PkT
         DecimalFormat df = new DecimalFormat("#.0");
         if (shootInfoList != null && shootInfoList.size() > 0) {
             mRingNumListMine.clear();
+            shootInfoListDTOs.clear();
             mRingSumMine = 0;
             for (WsUploadShootBean.ShootInfoListDTO shootInfoListDTO : shootInfoList) {
+                shootInfoListDTOs.add(shootInfoListDTO);
                 double ring = Double.parseDouble(shootInfoListDTO.getRing());
                 double x = Double.parseDouble(shootInfoListDTO.getX());
                 double y = Double.parseDouble(shootInfoListDTO.getY());

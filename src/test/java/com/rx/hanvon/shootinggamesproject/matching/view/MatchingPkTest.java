@@ -156,8 +156,10 @@ public class MatchingPkTest {
     @Test
     public void rejoinRunningMatchUploadsThroughMatchingSocket() throws Exception {
         startMatch();
-        ActivityController<? extends Activity> game = screens.peek();
-        game.get().onBackPressed(); // leaves the running match
+        host.target.shoot(8.0, 1, 1);
+        host.target.shoot(8.0, 2, 1);
+        AppHost.settle();
+        screens.peek().get().onBackPressed(); // leaves the running match
         backTo();
         MatchingPkActivity lobby = (MatchingPkActivity) screens.peek().get();
         lobby.findViewById(R.id.tv_waiting_cancel).performClick();
@@ -166,9 +168,11 @@ public class MatchingPkTest {
         while (!started()) AppHost.settle();
         Activity rejoined = open();
         assertTrue(rejoined instanceof com.rx.hanvon.shootinggamesproject.pk.view.FriendsPkTargetActivity);
-        for (int i = 0; i < 5; i++) host.target.shoot(9.0, i, 1);
+        assertTrue(AppHost.texts(rejoined).contains("16.0环")); // the shots before leaving are back
+        for (int i = 0; i < 3; i++) host.target.shoot(9.0, i, 1);
         for (int i = 0; i < 8 && host.server.history().isEmpty(); i++) AppHost.settle();
         assertEquals(1, host.server.history().size()); // the server got all five shots and ended the match
+        assertTrue(host.server.history().get(0).entries.get(0).toString().contains("totalRing=43.0"));
         assertTrue(open() instanceof MatchingPkFinishActivity);
     }
 

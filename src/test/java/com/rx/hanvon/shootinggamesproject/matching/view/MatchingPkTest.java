@@ -3,6 +3,7 @@ package com.rx.hanvon.shootinggamesproject.matching.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rx.hanvon.shootinggamesproject.AppHost;
 import com.rx.hanvon.shootinggamesproject.R;
+import com.rx.hanvon.shootinggamesproject.main.bean.UserInfoBean;
 import com.rx.hanvon.shootinggamesproject.main.view.MainActivity;
 import com.rx.hanvon.shootinggamesproject.utils.PrefsHelper;
 
@@ -44,6 +46,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 /** J16 random-match PK: wait for an opponent (the server's robot), cancel, the match, its result and history. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +178,35 @@ public class MatchingPkTest {
         assertEquals(1, host.server.history().size()); // the server got all five shots and ended the match
         assertTrue(host.server.history().get(0).entries.get(0).toString().contains("totalRing=43.0"));
         assertTrue(open() instanceof MatchingPkFinishActivity);
+    }
+
+    /** A server that announces the match with code 1 (room announcement) instead of code 3. */
+    @Test
+    public void roomAnnouncementOpensOneSuccessScreen() throws Exception {
+        MockWebServer other = new MockWebServer();
+        other.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                String entry = "{\"userId\":\"%s\",\"nickname\":\"%s\",\"headImage\":\"\",\"admin\":%s,\"isRobot\":\"%s\"}";
+                webSocket.send("{\"code\":\"1\",\"msg\":\"\",\"data\":{\"invitationCode\":\"123456\",\"userList\":["
+                        + String.format(entry, "1001", "", "true", "0") + "," + String.format(entry, "900001", "PK机器人", "false", "1") + "]}}");
+            }
+        }));
+        other.start();
+        System.setProperty("shoot.pk.socket", "ws://127.0.0.1:" + other.getPort() + "/pkgun/api/pk");
+        UserInfoBean me = new UserInfoBean();
+        me.setId(1001);
+        me.setUserName("13800000001");
+        PrefsHelper.setUserInfo(me);
+        MatchingPkActivity lobby = AppHost.launch(MatchingPkActivity.class);
+        lobby.findViewById(R.id.tv_start).performClick();
+        for (int i = 0; i < 6 && !started(); i++) AppHost.settle();
+        AppHost.settle();
+        assertEquals("13800000001", ((TextView) lobby.findViewById(R.id.tv_me)).getText().toString()); // own entry, no nickname
+        assertTrue(AppHost.next() instanceof MatchingPkSuccessActivity);
+        assertNull("one success screen", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        lobby.finish();
+        other.shutdown();
     }
 
     private MatchingPkActivity openLobby() throws Exception {

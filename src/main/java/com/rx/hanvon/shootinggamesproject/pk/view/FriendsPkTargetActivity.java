@@ -41,6 +41,7 @@ import com.rx.hanvon.shootinggamesproject.edituser.bean.EmptyBean;
 import com.rx.hanvon.shootinggamesproject.event.ReferseConnectBle;
 import com.rx.hanvon.shootinggamesproject.main.bean.UserInfoBean;
 import com.rx.hanvon.shootinggamesproject.main.view.MainActivity;
+import com.rx.hanvon.shootinggamesproject.matching.view.MatchingPkActivity;
 import com.rx.hanvon.shootinggamesproject.matching.view.MatchingPkFinishActivity;
 import com.rx.hanvon.shootinggamesproject.pk.FinishEvent;
 import com.rx.hanvon.shootinggamesproject.pk.PkTargetContract;
@@ -466,7 +467,12 @@ public class FriendsPkTargetActivity extends BaseActivity<PkTargetPresenter, PkT
                     // The whole shot list so far is sent each time, along with the running total
                     // and the latest elapsed time. A receiver therefore gets cumulative data, not
                     // a single shot.
-                    FriendsPkActivity.uploadShootData(shootInfoListDTOs, sumRing, String.format("%.1f", useTime));
+                    // They go through the socket of the lobby that opened this screen.
+                    if (getIntent().getBooleanExtra("isMatching", false)) {
+                        MatchingPkActivity.uploadShootData(shootInfoListDTOs, sumRing, String.format("%.1f", useTime));
+                    } else {
+                        FriendsPkActivity.uploadShootData(shootInfoListDTOs, sumRing, String.format("%.1f", useTime));
+                    }
                     LogUtil.i("ok_uploadShootData3", "ring:" + ring + ";f:" + useTime + ";x:" + x + ";y:" + y);
 
                     // The match ends here only once both players have five entries. The opponent's
@@ -662,6 +668,7 @@ public class FriendsPkTargetActivity extends BaseActivity<PkTargetPresenter, PkT
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         Intent intent = new Intent(this, MatchingPkFinishActivity.class);
+        intent.putExtra("isMatching", getIntent().getBooleanExtra("isMatching", false));
         // The result screen gets the players and the hex-encoded snapshot through static MyApp
         // fields, not Intent extras. They must be set before startActivity.
         MyApp.userListDTOs = shootUserListDTO;
@@ -720,9 +727,9 @@ public class FriendsPkTargetActivity extends BaseActivity<PkTargetPresenter, PkT
     }
 
     /**
-     * Rebuilds the local text list and total from the server copy. Unlike the live path, it does
-     * not touch the bullet row or the upload list, and it places markers with undoubled
-     * coordinates.
+     * Rebuilds the local text list, upload list and total from the server copy, so later uploads
+     * carry the earlier shots. Unlike the live path, it does not touch the bullet row, and it
+     * places markers with undoubled coordinates.
      */
     private void loadMineShootData(WsJoinPKBean.DataDTO.UserListDTO userListDTO) {
         LogUtil.e("okws", "get(userListDTO)--------------:" + userListDTO);
@@ -730,8 +737,10 @@ public class FriendsPkTargetActivity extends BaseActivity<PkTargetPresenter, PkT
         DecimalFormat df = new DecimalFormat("#.0");
         if (shootInfoList != null && shootInfoList.size() > 0) {
             mRingNumListMine.clear();
+            shootInfoListDTOs.clear();
             mRingSumMine = 0;
             for (WsUploadShootBean.ShootInfoListDTO shootInfoListDTO : shootInfoList) {
+                shootInfoListDTOs.add(shootInfoListDTO);
                 double ring = Double.parseDouble(shootInfoListDTO.getRing());
                 double x = Double.parseDouble(shootInfoListDTO.getX());
                 double y = Double.parseDouble(shootInfoListDTO.getY());

@@ -24,9 +24,15 @@ public class PlayerExitDialog extends Dialog implements View.OnClickListener {
     private String sConfirm, sCancel;
     private View.OnClickListener cancelListener;
     private ConfirmListener confirmListenerNew;
+    private final int layoutId;
 
     public PlayerExitDialog(Context context) {
+        this(context, R.layout.dialog_player_exit);
+    }
+
+    protected PlayerExitDialog(Context context, int layoutId) {
         super(context);
+        this.layoutId = layoutId;
     }
 
     public PlayerExitDialog setsConfirm(String sConfirm, ConfirmListener listener) {
@@ -44,7 +50,7 @@ public class PlayerExitDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_player_exit);
+        setContentView(layoutId);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         setCancelable(false);
         Display display = getWindow().getWindowManager().getDefaultDisplay();

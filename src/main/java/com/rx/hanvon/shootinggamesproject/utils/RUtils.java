@@ -3,17 +3,13 @@ package com.rx.hanvon.shootinggamesproject.utils;
 import android.app.Activity;
 import android.net.Uri;
 
-import com.yalantis.ucrop.UCrop;
-
-import java.io.File;
+import com.example.xu_mvp_library.utils.ImageCrop;
 
 /**
- * Starts the avatar crop (uCrop). The cropped square comes back to the activity's
- * onActivityResult under UCrop.REQUEST_CROP; UCrop.getOutput gives a file Uri in the app's cache.
+ * Starts the avatar crop (uCrop) through the library's ImageCrop: a 1:1 picture of at most 800 x 800 px.
+ * The result comes back to the activity's onActivityResult under UCrop.REQUEST_CROP.
  */
 public class RUtils {
-
-    private static final int MAX_RESULT_SIZE = 800;
 
     private static RUtils instance;
 
@@ -28,17 +24,9 @@ public class RUtils {
     }
 
     /**
-     * Crops uri to a 1:1 picture of at most 800 x 800 px, written to a new JPEG file in the cache
-     * directory. A null uri (no picture came back) starts nothing.
+     * A null uri (no picture came back) starts nothing.
      */
     public void initUCrop(Activity activity, Uri uri) {
-        if (uri == null) {
-            return;
-        }
-        File destination = new File(activity.getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg");
-        UCrop.of(uri, Uri.fromFile(destination))
-                .withAspectRatio(1, 1)
-                .withMaxResultSize(MAX_RESULT_SIZE, MAX_RESULT_SIZE)
-                .start(activity);
+        ImageCrop.getInstance().initUCrop(activity, uri);
     }
 }

@@ -145,4 +145,11 @@ public class PrefsHelper {
     public static void setGunNameByAddress(String address, String name) {
         prefs().edit().putString(KEY_GUN_NAME_PREFIX + address, name).apply();
     }
+
+    /**
+     * The name the user gave the gun with this address, or defaultName when none was given.
+     */
+    public static String getGunNameByAddress(String address, String defaultName) {
+        return prefs().getString(KEY_GUN_NAME_PREFIX + address, defaultName);
+    }
 }

@@ -1024,9 +1024,9 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
             byte[] bytesSize = MyByteUtils.intToBytes2(dataSizeInt); //获得byte[]
             dataSize = MyByteUtils.byteArrayToHexString(bytesSize);//数据大小
 
-            // The length field is 8 plus the payload bytes, printed in hex without padding. A full
-            // 20-byte chunk gives 28, written as "1c".
-            String totalLength = Integer.toHexString(8 + dataSizeInt);//获得固件的4-6位，数据长度数值
+            // The length field is 8 plus the payload bytes, as two hex digits. A full 20-byte chunk
+            // gives 28, written as "1c"; a 5-byte tail gives 13, written as "0d".
+            String totalLength = String.format("%02x", 8 + dataSizeInt);//获得固件的4-6位，数据长度数值
             // The frame is the fixed prefix, then "00" and the length, the offset, the size, the
             // payload and a trailing "00". The field order must match what the device parses.
             String s = "a55a0403" + "00" + totalLength + byteDate2 + dataSize + byteDate1 + "00";

@@ -339,7 +339,7 @@ public class UserActivity extends BaseActivity<UserPresenter, UserModel> impleme
             this.mList.add(userEquipmentBean);
             this.rlQqNewConnect.setVisibility(0);
             this.tvEqNewEmpty.setVisibility(8);
-            this.tvEqName.setText("PKGUN");
+            this.tvEqName.setText(PrefsHelper.getGunNameByAddress(device.getBleAddress().replace(":", ""), "PKGUN"));
             this.ivEqDel.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     PopListener listener = new PopListener() {
@@ -701,6 +701,9 @@ public class UserActivity extends BaseActivity<UserPresenter, UserModel> impleme
     public void getVersionInfoSuccess(BaseResponse<GetVersionUpdateBean> responseBean) {
         GetVersionUpdateBean versionBean = responseBean.getData();
         fileStr = versionBean.getFileStr();
+        sAll = "";
+        MainActivity.fileCount = 0;
+        MainActivity.bleUpLoadFinish = false;
 
         for(int i = 0; i < fileStr.length; ++i) {
             sAll = sAll + fileStr[i];

@@ -348,6 +348,7 @@ public class UserActivity extends BaseActivity<UserPresenter, UserModel> impleme
 
                         public void onSure() {
                             MainActivity.mBle.disconnectAll();
+                            MainActivity.deviceConnectIngAdress.remove(device.getBleAddress());
                             if (MainActivity.deviceConnectIngAdress.size() == 0) {
                                 UserActivity.this.mList.clear();
                                 MainActivity.mBleList.get(0).setConnect(3);

@@ -113,7 +113,7 @@ public class QuestionJobsTest {
         waitToast();
         assertEquals("文件过大，上传失败", ShadowToast.getTextOfLatestToast());
         assertFalse(q.isFinishing());
-        host.server.stop();
+        System.setProperty("shoot.api.base", "http://127.0.0.1:1/aishoot/api/"); // no server there
         ShadowToast.reset();
         AppHost.advance(1000);
         q.findViewById(R.id.submit).performClick();

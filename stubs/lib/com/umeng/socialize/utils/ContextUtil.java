@@ -5,7 +5,8 @@ package com.umeng.socialize.utils;
 import android.content.Context;
 
 /**
- * Holds the application context the Umeng stand-ins were given (UMShareAPI.get sets it).
+ * Holds the application context the Umeng stand-ins were given (UMShareAPI.get sets it), else the running
+ * application's.
  */
 public class ContextUtil {
     private static Context context;
@@ -16,7 +17,11 @@ public class ContextUtil {
 
     public static String getPackageName() {
         if (context == null) {
-            throw new IllegalStateException("ContextUtil has no context: call UMShareAPI.get(context) first");
+            try {
+                setContext((Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("ContextUtil has no context: call UMShareAPI.get(context) first", e);
+            }
         }
         return context.getPackageName();
     }

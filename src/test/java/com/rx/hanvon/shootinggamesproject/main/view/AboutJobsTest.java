@@ -44,9 +44,6 @@ public class AboutJobsTest {
     public void setUp() throws Exception {
         host = new AppHost().start();
         host.login("13800000000");
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true); // a previous test's looper reset may drop ButterKnife's re-enable post
     }
 
     @After

@@ -51,12 +51,6 @@ public class QuestionJobsTest {
     public void setUp() throws Exception {
         host = new AppHost().start();
         host.login("13800000000");
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true); // a previous test's looper reset may drop ButterKnife's re-enable post
-        f = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, 0); // PictureSelector's double-tap guard keeps a time from a previous test's clock
     }
 
     @After

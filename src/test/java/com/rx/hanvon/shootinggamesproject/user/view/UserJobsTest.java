@@ -55,9 +55,6 @@ public class UserJobsTest {
     public void setUp() throws Exception {
         host = new AppHost().start();
         host.login(MOBILE);
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true); // a previous test's looper reset may drop ButterKnife's re-enable post
         main = host.connectTarget();
     }
 

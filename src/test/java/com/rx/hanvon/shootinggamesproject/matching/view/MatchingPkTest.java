@@ -1,7 +1,6 @@
 package com.rx.hanvon.shootinggamesproject.matching.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,12 +15,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rx.hanvon.shootinggamesproject.AppHost;
+import com.rx.hanvon.shootinggamesproject.PkPhone;
 import com.rx.hanvon.shootinggamesproject.R;
 import com.rx.hanvon.shootinggamesproject.main.bean.UserInfoBean;
 import com.rx.hanvon.shootinggamesproject.main.view.MainActivity;
 import com.rx.hanvon.shootinggamesproject.utils.PrefsHelper;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,12 +37,7 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
@@ -119,15 +113,15 @@ public class MatchingPkTest {
         AppHost.settle();
         assertEquals(View.VISIBLE, lobby.findViewById(R.id.tv_start).getVisibility());
         assertEquals(View.GONE, lobby.findViewById(R.id.tv_waiting).getVisibility());
-        Phone bob = new Phone("13900000002");
-        bob.match();
-        assertFalse("the app left the queue", bob.gets("3"));
+        PkPhone bob = new PkPhone(host.server, "13900000002");
+        bob.ws.send("{\"command\":9,\"token\":\"" + bob.token + "\",\"deviceId\":1,\"pkType\":2}");
+        assertNull("the app left the queue", bob.poll("3", 1));
         bob.ws.send("{\"command\":10,\"token\":\"" + bob.token + "\",\"deviceId\":1,\"pkType\":2}");
         lobby.findViewById(R.id.tv_start).performClick();
         AppHost.advance(60000);
         assertTrue(AppHost.texts(lobby).contains("暂时没有对手，请过一会再试试"));
-        bob.match(); // still queued: a second phone is paired with the app
-        assertTrue(bob.gets("3"));
+        bob.ws.send("{\"command\":9,\"token\":\"" + bob.token + "\",\"deviceId\":1,\"pkType\":2}"); // still queued: a second phone is paired with the app
+        assertNotNull(bob.poll("3", 1));
         AppHost.settle();
         Activity success = open();
         assertTrue(success instanceof MatchingPkSuccessActivity);
@@ -270,33 +264,5 @@ public class MatchingPkTest {
         screens.push(c);
         AppHost.settle();
         return c.get();
-    }
-
-    /** The other phone: a plain WebSocket client speaking the PK protocol. */
-    private class Phone extends WebSocketListener {
-        final String token;
-        final WebSocket ws;
-        final BlockingQueue<String> got = new LinkedBlockingQueue<>();
-
-        Phone(String mobile) {
-            token = host.server.login(mobile);
-            ws = new OkHttpClient().newWebSocket(new Request.Builder().url(host.server.pkSocketUrl()).build(), this);
-        }
-
-        @Override
-        public void onMessage(WebSocket webSocket, String text) {
-            got.add(text);
-        }
-
-        void match() {
-            ws.send("{\"command\":9,\"token\":\"" + token + "\",\"deviceId\":1,\"pkType\":2}");
-        }
-
-        boolean gets(String code) throws Exception {
-            for (String m; (m = got.poll(1, TimeUnit.SECONDS)) != null; ) {
-                if (new JSONObject(m).getString("code").equals(code)) return true;
-            }
-            return false;
-        }
     }
 }

@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 
 import com.rx.hanvon.shootinggamesproject.AppHost;
+import com.rx.hanvon.shootinggamesproject.PkPhone;
 import com.rx.hanvon.shootinggamesproject.R;
 import com.rx.hanvon.shootinggamesproject.main.view.MainActivity;
 import com.rx.hanvon.shootinggamesproject.matching.view.MatchingPkFinishActivity;
 import com.rx.hanvon.shootinggamesproject.pk.bean.PKFriendsHistory.PkInfoListDTO;
 import com.rx.hanvon.shootinggamesproject.utils.PrefsHelper;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,14 +40,7 @@ import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 /** J15 friends PK: room, invite, join, kick, start, a whole match against a second phone, result and history. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +69,7 @@ public class FriendsPkTest {
         String code = openRoom();
         FriendsPkActivity room = (FriendsPkActivity) screens.peek().get();
         AppHost.screenshot(room, new File("target/j15-room.png"));
-        Phone bob = new Phone("13900000002");
+        PkPhone bob = new PkPhone(host.server, "13900000002");
         bob.ws.send("{\"command\":2,\"invitationCode\":\"" + code + "\",\"deviceId\":2,\"token\":\"" + bob.token + "\"}");
         bob.await("2");
         AppHost.settle();
@@ -138,7 +131,7 @@ public class FriendsPkTest {
         room.findViewById(R.id.tv_start).performClick();
         AppHost.settle();
         assertTrue(wechatAsked());
-        Phone bob = new Phone("13900000002");
+        PkPhone bob = new PkPhone(host.server, "13900000002");
         bob.ws.send("{\"command\":2,\"invitationCode\":\"" + code + "\",\"deviceId\":2,\"token\":\"" + bob.token + "\"}");
         AppHost.settle();
         assertEquals(View.VISIBLE, room.findViewById(R.id.iv_del).getVisibility());
@@ -163,7 +156,7 @@ public class FriendsPkTest {
 
     @Test
     public void joinByInvitationCodeAndOwnerLeaving() throws Exception {
-        Phone bob = new Phone("13900000002");
+        PkPhone bob = new PkPhone(host.server, "13900000002");
         bob.ws.send("{\"command\":1,\"deviceId\":1,\"token\":\"" + bob.token + "\"}");
         String code = bob.await("1").getJSONObject("data").getString("invitationCode");
         connect();
@@ -241,33 +234,5 @@ public class FriendsPkTest {
             AppHost.settle();
         }
         throw new AssertionError("timed out");
-    }
-
-    /** The other phone: a plain WebSocket client speaking the PK protocol. */
-    private class Phone extends WebSocketListener {
-        final String token;
-        final WebSocket ws;
-        final BlockingQueue<JSONObject> got = new LinkedBlockingQueue<>();
-
-        Phone(String mobile) {
-            token = host.server.login(mobile);
-            ws = new OkHttpClient().newWebSocket(new Request.Builder().url(host.server.pkSocketUrl()).build(), this);
-        }
-
-        @Override
-        public void onMessage(WebSocket webSocket, String text) {
-            try {
-                got.add(new JSONObject(text));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }
-
-        JSONObject await(String code) throws Exception {
-            for (JSONObject o; (o = got.poll(5, TimeUnit.SECONDS)) != null; ) {
-                if (o.getString("code").equals(code)) return o;
-            }
-            throw new AssertionError("no code " + code);
-        }
     }
 }

@@ -33,6 +33,16 @@ public class PkPhone extends WebSocketListener {
         }
     }
 
+    /** Uploads shot n (from 0) of a round of 9.0 rings with the shots before it, as a phone uploads its shots. */
+    public void shootNine(String invitationCode, int n) {
+        StringBuilder shots = new StringBuilder();
+        for (int i = 0; i <= n; i++) {
+            shots.append(i == 0 ? "" : ",").append("{\"ring\":\"9.0\",\"time\":\"" + i + ".0\",\"x\":\"-1.0\",\"y\":\"1.0\"}");
+        }
+        ws.send("{\"command\":\"4\",\"shootInfoList\":[" + shots + "],\"token\":\"" + token + "\",\"invitationCode\":\""
+                + invitationCode + "\",\"totalRing\":\"" + (9 * (n + 1)) + ".0\",\"totalTime\":\"" + n + ".0\"}");
+    }
+
     /** The next frame with this code that comes within the given seconds, or null. */
     public JSONObject poll(String code, long seconds) throws Exception {
         for (JSONObject o; (o = got.poll(seconds, TimeUnit.SECONDS)) != null; ) {

@@ -313,9 +313,10 @@ public class SingleTargetOverTurn22Activity extends BaseLocalActivity {
         }
 
         userInfoBean = PrefsHelper.getUserInfo();
-        // The first player of a new match creates the PKSingleBean. Its id is then passed along as
-        // PK_ID, which later players and type 5 reuse; it is 0 if the extra is missing.
-        if (countNow == 1 && type != 5) {
+        // The first player of a new PK match creates the PKSingleBean; a single player's round has
+        // none. Its id is then passed along as PK_ID, which later players and type 5 reuse; it is
+        // 0 if the extra is missing.
+        if (countNow == 1 && type != 5 && singleOrPk == 2) {
             PKSingleBean pkSingleBean = new PKSingleBean();
             pkSingleBean.setCreateTime(System.currentTimeMillis());
             pkSingleBean.setCount(countAll);

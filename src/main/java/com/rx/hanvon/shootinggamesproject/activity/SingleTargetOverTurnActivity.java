@@ -231,10 +231,10 @@ public class SingleTargetOverTurnActivity extends BaseLocalActivity {
         }
 
         userInfoBean = PrefsHelper.getUserInfo();
-        // Only the first player of a round that is not type 5 creates a new PKSingleBean. Later
-        // players and type 5 reuse PK_ID from the intent, which becomes 0 when the extra is
-        // missing.
-        if (countNow == 1 && type != 5) {
+        // Only the first player of a PK round that is not type 5 creates a new PKSingleBean, which
+        // the PK history lists; a single player's round has none. Later players and type 5 reuse
+        // PK_ID from the intent, which becomes 0 when the extra is missing.
+        if (countNow == 1 && type != 5 && singleOrPk == 2) {
             PKSingleBean pkSingleBean = new PKSingleBean();
             pkSingleBean.setCreateTime(System.currentTimeMillis());
             pkSingleBean.setCount(countAll);

@@ -1,6 +1,7 @@
 package com.rx.hanvon.shootinggamesproject.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import com.rx.hanvon.shootinggamesproject.bean.PKSingleBean;
 import com.rx.hanvon.shootinggamesproject.bean.RingHistoryBean;
 import com.rx.hanvon.shootinggamesproject.pk.view.PlayerComeOnActivity;
 import com.rx.hanvon.shootinggamesproject.pk.view.SinglePkFinishAllActivity;
+import com.rx.hanvon.shootinggamesproject.pk.view.SinglePkRingHistoryActivity;
 import com.rx.hanvon.shootinggamesproject.pk.view.SinglePkTargetLongActivity;
 
 import org.junit.After;
@@ -56,6 +58,7 @@ public class FlipPlateGamesTest {
         host.login("13800000009");
         host.connectTarget();
         LitePal.deleteAll(RingHistoryBean.class);
+        LitePal.deleteAll(PKSingleBean.class);
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // drops what the home screen started (novice guide and the like)
@@ -94,6 +97,7 @@ public class FlipPlateGamesTest {
         assertEquals("5", text(screen, R.id.tv_ring_sum));
         host.target.press(1);
         assertTrue(screen.isFinishing());
+        assertTrue(pkHistoryEmpty()); // a single player's round is no PK
     }
 
     @Test
@@ -170,6 +174,7 @@ public class FlipPlateGamesTest {
         assertEquals("0", text(screen, R.id.tv_ring_sum));
         AppHost.advance(50_000);
         assertEquals("0 Points\n50 Seconds", text(screen, R.id.tv_end_score));
+        assertTrue(pkHistoryEmpty());
     }
 
     @Test
@@ -241,6 +246,11 @@ public class FlipPlateGamesTest {
         AppHost.advance(2100);
         Intent end = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SinglePkFinishAllActivity.class.getName(), end.getComponent().getClassName());
+        assertFalse(pkHistoryEmpty()); // the PK game is listed
+    }
+
+    private static boolean pkHistoryEmpty() {
+        return AppHost.launch(SinglePkRingHistoryActivity.class).findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE;
     }
 
     /**

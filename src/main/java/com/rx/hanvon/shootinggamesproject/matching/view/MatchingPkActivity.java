@@ -770,7 +770,7 @@ public class MatchingPkActivity extends BaseActivity {
             @Override
             public void run() {
                 if (!MainActivity.haveBluetoothGun) {//未连接到枪
-                    TextView refershView = tvRefersh;
+                    tvRefersh.setVisibility(View.VISIBLE);
                 }
             }
         }, 15000);

@@ -871,6 +871,9 @@ public class MatchingPkTargetActivity extends BaseActivity<PkTargetPresenter, Pk
             public void run() {
                 for (WsJoinPKBean.DataDTO.UserListDTO userListDTO : shootUserListDTO) {
                     if (userListDTO.getUserId().equals(userInfoBean.getId() + "")) {
+                        // The server's frame does not echo the own shots: the own entry gets them here.
+                        userListDTO.setShootInfoList(shootInfoListDTOs);
+                        userListDTO.setTotalRing(mRingSumMine + "");
                         if (mRingSum < mRingSumMine) {
                             userListDTO.setWin(true);
                         }

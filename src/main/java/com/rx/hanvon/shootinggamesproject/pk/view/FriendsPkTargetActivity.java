@@ -644,6 +644,9 @@ public class FriendsPkTargetActivity extends BaseActivity<PkTargetPresenter, PkT
         // the list stored by onShowOpponentShootEvent.
         for (WsJoinPKBean.DataDTO.UserListDTO userListDTO : shootUserListDTO) {
             if (userListDTO.getUserId().equals(userInfoBean.getId() + "")) {
+                // The server's frame does not echo the own shots: the own entry gets them here.
+                userListDTO.setShootInfoList(shootInfoListDTOs);
+                userListDTO.setTotalRing(mRingSumMine + "");
                 if (mRingSum < mRingSumMine) {
                     userListDTO.setWin(true);
                 }

@@ -292,7 +292,7 @@ public class SinglePeopleNumberChoiceActivity extends BaseLocalActivity {
             @Override
             public void run() {
                 if (!MainActivity.haveBluetoothGun) {
-                    TextView refreshView = tvRefersh;
+                    tvRefersh.setVisibility(View.VISIBLE);
                 }
             }
         }, 15000);

@@ -2,6 +2,8 @@ package com.rx.hanvon.shootinggamesproject.pk.view;
 
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -36,6 +38,7 @@ import com.rx.hanvon.shootinggamesproject.utils.LogUtil;
 import com.rx.hanvon.shootinggamesproject.utils.MyByteUtils;
 import com.rx.hanvon.shootinggamesproject.utils.PrefsHelper;
 
+import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
@@ -476,7 +479,15 @@ public class SinglePkTargetLongActivity extends BaseLocalActivity{
             bean.setSumRing(Float.valueOf(tvRingSum.getText().toString()));
             bean.setPkId(pkId);
             bean.setUserTimes(ftime);
-
+            // The board picture, shown sum and user id, as SinglePkTargetActivity stores them: the
+            // round's details screen shows the picture.
+            Bitmap bitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
+            rl.draw(new Canvas(bitmap));
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+            bean.setHex(MyByteUtils.byteArrayToHexString(baos.toByteArray()));
+            bean.setRing(tvRingSum.getText().toString());
+            bean.setUserId(PrefsHelper.getUserInfo().getId());
             bean.setName("选手" + countNowHan);
             bean.save();
         }

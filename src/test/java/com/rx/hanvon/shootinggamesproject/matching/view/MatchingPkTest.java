@@ -60,7 +60,7 @@ public class MatchingPkTest {
 
     @After
     public void tearDown() throws Exception {
-        for (ActivityController<? extends Activity> c : screens) c.get().finish();
+        for (ActivityController<? extends Activity> c : screens) c.destroy(); // a live game screen would take the next test's shots
         host.stop();
     }
 
@@ -87,7 +87,7 @@ public class MatchingPkTest {
         AppHost.screenshot(game, new File("target/j16-game.png"));
         Activity result = open();
         assertTrue(result instanceof MatchingPkFinishActivity);
-        assertTrue(AppHost.texts(result).containsAll(Arrays.asList("PK机器人", "45.9", "胜", "13800000001", "35.4", "负")));
+        assertTrue(AppHost.texts(result).toString(), AppHost.texts(result).containsAll(Arrays.asList("PK机器人", "45.9", "胜", "13800000001", "35.4", "负")));
         AppHost.screenshot(result, new File("target/j16-result.png"));
 
         result.findViewById(R.id.tv_finish).performClick(); // leaves; the lobby is ready again
@@ -121,10 +121,22 @@ public class MatchingPkTest {
         AppHost.advance(60000);
         assertTrue(AppHost.texts(lobby).contains("暂时没有对手，请过一会再试试"));
         bob.ws.send("{\"command\":9,\"token\":\"" + bob.token + "\",\"deviceId\":1,\"pkType\":2}"); // still queued: a second phone is paired with the app
-        assertNotNull(bob.poll("3", 1));
+        org.json.JSONObject start = bob.poll("3", 1);
+        assertNotNull(start);
         AppHost.settle();
         Activity success = open();
         assertTrue(success instanceof MatchingPkSuccessActivity);
+        AppHost.advance(2000);
+        assertTrue(open() instanceof MatchingPkTargetActivity);
+        // The opponent shoots all five first; the app's last shot ends the match.
+        for (int i = 0; i < 5; i++) {
+            bob.shootNine(start.getJSONObject("data").getString("invitationCode"), i);
+            AppHost.settle();
+        }
+        for (int i = 0; i < 5; i++) host.target.shoot(10.0, 0.5 * (i + 1), -0.3);
+        while (!started()) AppHost.advance(500);
+        List<String> r = AppHost.texts(open());
+        assertTrue(r.toString(), r.containsAll(Arrays.asList("13900000002", "45.0", "负", "13800000001", "50.0", "胜")));
     }
 
     @Test

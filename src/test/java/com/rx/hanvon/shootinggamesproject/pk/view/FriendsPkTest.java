@@ -80,13 +80,11 @@ public class FriendsPkTest {
         Activity game = open();
         assertTrue(game instanceof FriendsPkTargetActivity);
         double[] mine = {9.87, 8.45, 0.0, 10.2, 7.0};
-        StringBuilder shots = new StringBuilder();
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 5; i++) { // the friend shoots first each time, so the app's last shot ends the match
+            bob.shootNine(code, i);
+            AppHost.settle();
             host.target.shoot(mine[i], 0.5 * (i + 1), -0.3);
-            shots.append(i == 0 ? "" : ",").append("{\"ring\":\"9.0\",\"time\":\"" + i + ".0\",\"x\":\"-1.0\",\"y\":\"1.0\"}");
-            bob.ws.send("{\"command\":\"4\",\"shootInfoList\":[" + shots + "],\"token\":\"" + bob.token
-                    + "\",\"invitationCode\":\"" + code + "\",\"totalRing\":\"" + (9 * (i + 1)) + ".0\",\"totalTime\":\"" + i + ".0\"}");
-            assertEquals(i + 1, bob.await("4").getJSONObject("data").getJSONArray("userList").getJSONObject(0)
+            assertEquals(i + 1, bob.await(i < 4 ? "4" : "7").getJSONObject("data").getJSONArray("userList").getJSONObject(0)
                     .getJSONArray("shootInfoList").length()); // the app's shots reach the other phone
             AppHost.settle();
             if (i == 1) {

@@ -287,6 +287,8 @@ public class SinglePkTest {
         advance(2000);
         SinglePkFinishAllActivity finish = open(SinglePkFinishAllActivity.class);
         assertTrue(AppHost.texts(finish).toString(), AppHost.texts(finish).containsAll(java.util.Arrays.asList("45.0", "40.0", "选手B")));
+        ((RecyclerView) finish.findViewById(R.id.recycler_view)).getLayoutManager().findViewByPosition(0).performClick();
+        assertTrue(AppHost.texts(open(SinglePkRingHistoryDetailsActivity.class)).contains("45.0"));
         top = null;
         SinglePkRingHistoryActivity history = launch(new Intent(RuntimeEnvironment.getApplication(), SinglePkRingHistoryActivity.class));
         assertEquals(1, ((RecyclerView) history.findViewById(R.id.recycle)).getAdapter().getItemCount());

@@ -461,6 +461,7 @@ public class SingleTargetLeftRightActivity extends BaseLocalActivity {
         tvRingSum.setText("0.0");
         mRingNumListBullet.clear();
         addAllBullet();
+        mRingNumAdapter.notifyDataSetChanged();
         mRingNumAdapterBullet.notifyDataSetChanged();
     }
 

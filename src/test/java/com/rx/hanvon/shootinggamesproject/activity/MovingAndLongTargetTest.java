@@ -76,6 +76,11 @@ public class MovingAndLongTargetTest {
         assertEquals("39.3", saved.get(0).getRing());
         assertEquals(Arrays.asList("9.0环", "10.1环", "10.1环", "脱靶", "10.1环"), saved.get(0).getList());
         assertEquals("8.0", text(screen, R.id.tv_ring_sum));
+        // The size button starts a new sheet: sum and ring list are cleared.
+        screen.findViewById(R.id.tv_change_size).performClick();
+        AppHost.settle();
+        assertEquals("0.0", text(screen, R.id.tv_ring_sum));
+        assertTrue(rings(screen).isEmpty());
         host.target.press(1);
         assertTrue(screen.isFinishing());
     }

@@ -352,14 +352,15 @@ public class SingleTargetOverTurn22Activity extends BaseLocalActivity {
         });
         // The listener removes itself, so it runs only once. The target spans 20 units per axis
         // with the centre at 10. Here the size comes from a fixed 123dp, so 246 px gives a unit of
-        // 12.3 px; loadTargetSize takes the measured size instead, scaled from the first one.
+        // 12.3 px; loadTargetSize takes the measured size instead, scaled from the first size of
+        // the whole target area rl.
         vto = fragmentLayout.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 fragmentLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                mHeight3 = fragmentLayout.getHeight();
-                mWidth3 = fragmentLayout.getWidth();
+                mHeight3 = rl.getHeight();
+                mWidth3 = rl.getWidth();
                 mHeight = UIUtils.dip2px(123);
                 mWidth = UIUtils.dip2px(123);
                 mWidthUnit = mWidth / 20.0;

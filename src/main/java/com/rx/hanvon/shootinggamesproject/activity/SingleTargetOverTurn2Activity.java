@@ -205,9 +205,9 @@ public class SingleTargetOverTurn2Activity extends BaseLocalActivity {
             public void onGlobalLayout() {
                 // 移除页面绘制完毕监听
                 fragmentLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                // 靶纸高度和宽度固定为123dp; the measured frame is the full size loadTargetSize scales
-                mHeight3 = fragmentLayout.getHeight();
-                mWidth3 = fragmentLayout.getWidth();
+                // 靶纸高度和宽度固定为123dp; the target area rl is the full size loadTargetSize scales
+                mHeight3 = rl.getHeight();
+                mWidth3 = rl.getWidth();
                 mHeight = UIUtils.dip2px(123);
                 mWidth = UIUtils.dip2px(123);
                 // 获取父布局中每一格像素的宽度

@@ -268,13 +268,13 @@ public class SingleTargetOverTurnActivity extends BaseLocalActivity {
         });
         // The listener removes itself on its first call, so the sizes are set once. Here the hole
         // grid uses a fixed 123 dp rather than the measured frame, split into 20 units per axis;
-        // the measured frame is the full size that loadTargetSize scales.
+        // the measured target area rl, plates and all, is the full size loadTargetSize scales.
         vto = fragmentLayout.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
                 fragmentLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                mHeight3 = fragmentLayout.getHeight();
-                mWidth3 = fragmentLayout.getWidth();
+                mHeight3 = rl.getHeight();
+                mWidth3 = rl.getWidth();
                 mHeight = UIUtils.dip2px(123f);
                 mWidth = UIUtils.dip2px(123f);
                 mWidthUnit = mWidth / 20D;
@@ -673,6 +673,12 @@ public class SingleTargetOverTurnActivity extends BaseLocalActivity {
 
 
     void removeAllGunView() {
+        for (ImageView hole : mImageList) {
+            ((ViewGroup) hole.getParent()).removeView(hole);
+        }
+        mImageList.clear();
+        mRingNumList.clear();
+        mRingNumAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -87,9 +87,11 @@ public class FlipPlateGamesTest {
         assertEquals("10 Points", text(screen, R.id.tv_end_score));
         host.target.shoot(9.0, 2, 2);
         assertEquals("10", text(screen, R.id.tv_ring_sum));
-        // Key 03 starts the next round.
+        // Key 03 starts the next round, without the last round's holes and rings.
         host.target.press(3);
         assertEquals(View.GONE, screen.findViewById(R.id.rl_end).getVisibility());
+        assertTrue(holes(screen).isEmpty());
+        assertTrue(rings(screen).isEmpty());
         host.target.shoot(9.1, 2, 2);
         assertEquals("5", text(screen, R.id.tv_ring_sum));
         host.target.press(1);
@@ -99,7 +101,7 @@ public class FlipPlateGamesTest {
     @Test
     public void plateRulesAndTargetSize() {
         Activity screen = open(SingleTargetOverTurnActivity.class, null);
-        View board = screen.findViewById(R.id.fragmentLayout);
+        View board = screen.findViewById(R.id.rl);
         int full = board.getWidth();
         assertTrue(full > 0);
         // Exactly 1.0 scores but leaves no hole; three newest above 10 show the "gun god" images for 2 s.
@@ -113,7 +115,7 @@ public class FlipPlateGamesTest {
         AppHost.advance(2100);
         assertEquals(View.GONE, screen.findViewById(R.id.iv_shoot_gun_god).getVisibility());
 
-        // Size cycles 3 → 1 → 2 → 3 (½, ¾, full of the first measured board) and clears the list.
+        // Size cycles 3 → 1 → 2 → 3 (½, ¾, full of the first measured plate area) and clears the list.
         host.target.press(2);
         assertEquals(full / 2, board.getWidth());
         assertTrue(rings(screen).isEmpty());

@@ -107,7 +107,7 @@ public class AppHost {
         settle();
     }
 
-    /** Opens the next activity the app started, oldest first (as the host would), or returns null. */
+    /** Opens the next activity the app started, newest first (as Robolectric hands them out), or returns null. */
     public static Activity next() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = shadowOf(app).getNextStartedActivity();

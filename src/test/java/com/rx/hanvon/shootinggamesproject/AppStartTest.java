@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.rx.hanvon.shootinggamesproject.dialog.UpdateAppDialog;
 import com.rx.hanvon.shootinggamesproject.login.view.WebViewActivity;
 import com.rx.hanvon.shootinggamesproject.main.view.MainActivity;
@@ -27,7 +29,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.List;
 
 /** J1: the app starts on MainActivity with its home menu, user header, one-time notice and guide, version check. */
@@ -68,7 +69,9 @@ public class AppStartTest {
         host.server.setAppVersion("2.0", "1.5", "http://127.0.0.1/app.apk", "修复问题\\n新玩法");
         MainActivity main = AppHost.launch(MainActivity.class);
         List<String> texts = AppHost.texts(main);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Alice", "练习", "PK", "全网")));
+        assertTrue(texts.toString(), texts.contains("Alice"));
+        // the three modes' words (练习, PK, 全网) are on their art: the menu shows its three entries
+        assertEquals(3, ((RecyclerView) main.findViewById(R.id.recycle_function)).getAdapter().getItemCount());
         AppHost.screenshot(main, new File("target/j7/j1-main.png"));
 
         Intent guide = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

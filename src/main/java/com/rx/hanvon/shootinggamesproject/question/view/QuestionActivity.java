@@ -378,6 +378,7 @@ public class QuestionActivity extends BaseActivity<QuestionPresenter, QuestionMo
                 PictureSelector.create(this)
                         .openGallery(SelectMimeType.ofImage())
                         .setImageEngine(GlideEngine.createGlideEngine())
+                        .setMaxSelectNum(4)
                         .setSelectedData(selectedList)
                         .forResult(new OnResultCallbackListener<LocalMedia>() {
                             @Override
@@ -429,6 +430,7 @@ public class QuestionActivity extends BaseActivity<QuestionPresenter, QuestionMo
                                 PictureSelector.create(QuestionActivity.this)
                                         .openGallery(SelectMimeType.ofImage())
                                         .setImageEngine(GlideEngine.createGlideEngine())
+                                        .setMaxSelectNum(4)
                                         .forResult(new OnResultCallbackListener<LocalMedia>() {
                                             @Override
                                             public void onResult(ArrayList<LocalMedia> result) {
@@ -469,7 +471,14 @@ public class QuestionActivity extends BaseActivity<QuestionPresenter, QuestionMo
     }
 
     public void setFilesSizeNotify(List<LocalMedia> selectList) {
-        
+        // The adapter passes its list, which may still hold the add slot (no path); only pictures count.
+        int size = 0;
+        for (LocalMedia localMedia : selectList) {
+            if (localMedia.getPath() != null && !localMedia.getPath().equals("")) {
+                size++;
+            }
+        }
+        tvFileSize.setText(size + "/4");
     }
 
 }

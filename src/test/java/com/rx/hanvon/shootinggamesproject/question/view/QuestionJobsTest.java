@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.SelectorConfig;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rx.hanvon.shootinggamesproject.AppHost;
@@ -87,14 +88,21 @@ public class QuestionJobsTest {
         assertFalse(submit.isClickable());
         assertEquals("提交", submit.getText().toString());
         RecyclerView row = q.findViewById(R.id.recycle_question_image);
-        pick(q, 3);
-        assertEquals(4, row.getAdapter().getItemCount()); // three pictures and the add slot
-        pick(q, 4); // the add slot again: the picker gets the three, the user ends with four
+        TextView count = q.findViewById(R.id.tv_file_size);
+        pick(q, 5); // the user tries five: the picker keeps four
         assertEquals(4, row.getAdapter().getItemCount()); // four pictures, no add slot
+        assertEquals("4/4", count.getText().toString());
         layout(row);
         row.getChildAt(0).findViewById(R.id.del).performClick();
         layout(row);
         assertEquals(4, row.getAdapter().getItemCount()); // three pictures and the add slot back
+        assertEquals("3/4", count.getText().toString());
+        row.getChildAt(0).findViewById(R.id.del).performClick();
+        layout(row);
+        assertEquals("2/4", count.getText().toString()); // the add slot is not counted
+        pick(q, 5); // the add slot again: the picker gets the two and keeps two more
+        assertEquals(4, row.getAdapter().getItemCount());
+        assertEquals("4/4", count.getText().toString());
     }
 
     @Test
@@ -129,7 +137,7 @@ public class QuestionJobsTest {
         return AppHost.launch(QuestionActivity.class, started(QuestionActivity.class));
     }
 
-    /** Taps the add slot and answers the picker with n new pictures (as the picker returns its selection). */
+    /** Taps the add slot and picks up to n pictures in all, as many as the picker's maximum lets (it returns its selection). */
     private static List<File> pick(QuestionActivity q, int n) throws Exception {
         RecyclerView row = q.findViewById(R.id.recycle_question_image);
         layout(row);
@@ -143,9 +151,10 @@ public class QuestionJobsTest {
         }
         Intent i = started(PictureSelectorSupporterActivity.class);
         assertEquals(PictureSelectorSupporterActivity.class.getName(), i.getComponent().getClassName());
-        ArrayList<LocalMedia> result = new ArrayList<>(SelectorProviders.getInstance().getSelectorConfig().getSelectedResult());
+        SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
+        ArrayList<LocalMedia> result = new ArrayList<>(config.getSelectedResult());
         List<File> files = new ArrayList<>();
-        for (int k = result.size(); k < n; k++) {
+        for (int k = result.size(); k < n && k < config.maxSelectNum; k++) {
             Bitmap bm = Bitmap.createBitmap(40 + k, 30, Bitmap.Config.ARGB_8888);
             File f = new File(q.getFilesDir(), "fb_" + k + ".png");
             try (FileOutputStream out = new FileOutputStream(f)) {
@@ -154,7 +163,7 @@ public class QuestionJobsTest {
             files.add(f);
             result.add(LocalMedia.generateLocalMedia(q, f.getAbsolutePath()));
         }
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
+        config.onResultCallListener.onResult(result);
         AppHost.settle();
         return files;
     }

@@ -202,7 +202,7 @@ public class SimulatedTarget {
         writes.clear();
     }
 
-    /** The firmware image received by chunks since the last OTA start frame (up to the highest byte written). */
+    /** The firmware image received by chunks since the last OTA start frame or chunk at offset 0 (up to the highest byte written). */
     public byte[] getFirmware() {
         return Arrays.copyOf(firmware, firmwareReceived);
     }
@@ -371,7 +371,7 @@ public class SimulatedTarget {
         return frame(b2, b3, new byte[]{0});
     }
 
-    /** a5 5a 04 03 | length (2) | offset (4) | n (4) | n bytes | 00; a frame that does not add up is not stored. */
+    /** a5 5a 04 03 | length (2) | offset (4) | n (4) | n bytes | 00; a frame that does not add up is not stored, one at offset 0 begins a new image. */
     private void storeChunk(byte[] w) {
         if (w.length < 14) {
             return;
@@ -380,6 +380,9 @@ public class SimulatedTarget {
         int n = getInt(w, 10);
         if (offset < 0 || n < 0 || n > w.length - 14 || offset > Integer.MAX_VALUE - n) {
             return;
+        }
+        if (offset == 0) {
+            firmwareReceived = 0;
         }
         if (offset + n > firmware.length) {
             firmware = Arrays.copyOf(firmware, offset + n);

@@ -169,7 +169,7 @@ public class UserJobsTest {
             String tail = writes.get(writes.size() - 3);
             assertEquals(tail, "a55a0403" + String.format("%04x", 8 + size % 20), tail.substring(0, 12));
             assertEquals(0, tail.length() % 2);
-            assertArrayEquals(image, java.util.Arrays.copyOf(host.target.getFirmware(), size));
+            assertArrayEquals(image, host.target.getFirmware()); // the smaller second image leaves no bytes of the first
             assertEquals("a55a0201000000", writes.get(writes.size() - 1));
         }
     }

@@ -59,7 +59,7 @@ public class FriendsPkTest {
     @After
     public void tearDown() throws Exception {
         for (ActivityController<? extends Activity> c : screens) {
-            c.get().finish();
+            c.destroy(); // a live game screen would take a later test's frames and shots
         }
         host.stop();
     }
@@ -104,9 +104,9 @@ public class FriendsPkTest {
         result.findViewById(R.id.tv_finish).performClick(); // leaves; FinishEvent closes the room
         AppHost.settle();
         assertTrue(room.isFinishing());
-        screens.pop();
-        screens.pop();
-        screens.pop();
+        screens.pop().destroy();
+        screens.pop().destroy();
+        screens.pop().destroy();
         screens.peek().resume();
         screens.peek().get().findViewById(R.id.tv_firends_pk).performClick();
         room = (FriendsPkActivity) open();

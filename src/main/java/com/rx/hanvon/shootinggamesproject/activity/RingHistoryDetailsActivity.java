@@ -170,14 +170,17 @@ public class RingHistoryDetailsActivity extends BaseLocalActivity {
                 break;
             case R.id.iv_download:
                 savePhoto();
-                showToast("保存成功");
                 break;
             case R.id.iv_share:
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 // Each share inserts a new image into MediaStore, titled with the current time,
                 // and shares that content Uri.
-                Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), mBitmap, "IMG" + Calendar.getInstance().getTime(), null));
+                String path = MediaStore.Images.Media.insertImage(getContentResolver(), mBitmap, "IMG" + Calendar.getInstance().getTime(), null);
+                if (path == null) {
+                    break;
+                }
+                Uri uri = Uri.parse(path);
                 shareIntent.setType("image/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(shareIntent, ""));
@@ -204,15 +207,20 @@ public class RingHistoryDetailsActivity extends BaseLocalActivity {
             }
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             // JPEG keeps no alpha channel, so transparent parts of the snapshot are not preserved.
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             // Asks the media scanner to index the new file so that galleries can list it.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(file));
             sendBroadcast(intent);
+            showToast("保存成功");
         } catch (Exception e) {
             e.getMessage();
+            showToast("保存失败");
         }
     }
 }

@@ -38,8 +38,10 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.litepal.LitePal;
 
@@ -270,12 +272,11 @@ public class SingleTargetActivity extends BaseLocalActivity {
                     tvBeforeXy.setText("原始x: " + String.valueOf(xx) + "，原始y: " + String.valueOf(yy));
                     tvNowXy.setText("现在x: " + String.valueOf(x) + "，现在y: " + String.valueOf(y));
                     Log.i("蓝牙", "SingleTargetActivity-x和y的数据: x====" + x + ", y=====" + y + ", ring======" + ring);
-                    // Exactly 1.0 counts as a hit and is added to the sum, but further down a hole
-                    // is drawn only when ring is above 1.
+                    // Exactly 1.0 counts as a hit: it is added to the sum and gets a hole.
                     if (ring >= 1) {
                         // RoundingMode.DOWN truncates to one decimal, so 10.96 is shown and summed
                         // as 10.9, never 11.0.
-                        DecimalFormat df = new DecimalFormat("#.0");
+                        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
                         df.setRoundingMode(RoundingMode.DOWN);
                         mRingNum = df.format(ring) + "环";
                         LogUtil.i("testBug", Double.parseDouble(df.format(ring)));
@@ -345,7 +346,7 @@ public class SingleTargetActivity extends BaseLocalActivity {
                     }
                     mRingNumAdapter.notifyDataSetChanged();
                     mRingNumAdapterBullet.notifyDataSetChanged();
-                    if (ring > 1) {
+                    if (ring >= 1) {
                         //所有子弹的{上一次}命中位置恢复
                         if (mImageList.size() > 0) {
                             for (int i = 0; i < mImageList.size(); i++) {

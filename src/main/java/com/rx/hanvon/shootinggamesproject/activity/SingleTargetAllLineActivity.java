@@ -39,8 +39,10 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import butterknife.BindView;
 import okhttp3.MediaType;
@@ -128,6 +130,7 @@ public class SingleTargetAllLineActivity extends BaseActivity<AllOnlinePresenter
     private List<PostAllOnlineShootBean.ShotInfoListBean> shotInfoList = new ArrayList<>();
     private Handler handler = new Handler();
     private boolean hasVISIBLEShootGunGod;
+    private String mUploadTime = "";
 
     @Override
     public void initView(Bundle savedInstanceState) {
@@ -234,7 +237,7 @@ public class SingleTargetAllLineActivity extends BaseActivity<AllOnlinePresenter
                         if (r >= 1) {
                             // The score shown and summed is truncated, not rounded, to one
                             // decimal. For example, 9.87 becomes "9.8环" and adds 9.8 to mRingSum.
-                            DecimalFormat df = new DecimalFormat("#.0"); // 保留一位小数
+                            DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US)); // 保留一位小数
                             df.setRoundingMode(RoundingMode.DOWN); // 设置向下取整
                             mRingNum = df.format(r) + "环";
                             LogUtil.i("testBug", Double.parseDouble(df.format(r)));// 对浮点数进行向下取整到保留一位小数
@@ -279,7 +282,8 @@ public class SingleTargetAllLineActivity extends BaseActivity<AllOnlinePresenter
                             hasVISIBLEShootGunGod = false;
                             tvEndScore.setText(tvRingSum.getText().toString() + "");
                             RingAllOnlineBean ringAllOnlineBean=new RingAllOnlineBean();
-                            ringAllOnlineBean.setTime(timerTextView.getText().toString().replace("s",""));
+                            mUploadTime = timerTextView.getText().toString().replace("s","");
+                            ringAllOnlineBean.setTime(mUploadTime);
                             ringAllOnlineBean.setRing(tvRingSum.getText().toString()+"");
                             ringAllOnlineBean.save();
 
@@ -296,8 +300,8 @@ public class SingleTargetAllLineActivity extends BaseActivity<AllOnlinePresenter
                             rlEnd.setVisibility(View.VISIBLE);
                             tv_end_time.setText(timerTextView.getText().toString().replace("s",""));
                             // Stopping the timer keeps timerTextView unchanged.
-                            // uploadShotInfoSuccess finds the saved record by that same text, so
-                            // the timer must stay stopped until the response arrives.
+                            // uploadShotInfoSuccess finds the saved record by the time kept in
+                            // mUploadTime.
                             handler.removeCallbacksAndMessages(null);
                             return;
                         } else if (mRingNumList.size() == 1) {
@@ -352,17 +356,18 @@ public class SingleTargetAllLineActivity extends BaseActivity<AllOnlinePresenter
                                 }
                             }
                         }
-                        if (r > 1) {
+                        if (r >= 1) {
                             // Earlier holes switch to the "before" icon so only the newest hole
                             // uses the current-shot image.
                             if (mImageList.size() > 0) {
                                 for (int i = 0; i < mImageList.size(); i++) {
-                                    if (!mRingNumList.get(i).contains("10.9")) {
+                                    if (!String.valueOf(mImageList.get(i).getTag()).contains("10.9")) {
                                         mImageList.get(i).setImageResource(R.mipmap.bullet_brfore);
                                     }
                                 }
                             }
                             imageView = new ImageView(mContext);
+                            imageView.setTag(mRingNum);
                             imageView.setLayoutParams(new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                             // A ring of 10.9 or more counts as a centre hit. It gets the centre
                             // icon, and the score list is hidden behind the hit overlay for 2 s.
@@ -590,9 +595,8 @@ public class SingleTargetAllLineActivity extends BaseActivity<AllOnlinePresenter
     public void uploadShotInfoSuccess(BaseResponse<EmptyBean> mData) {
         // The response code is compared as the string "200".
         if(mData.getCode().equals("200")){
-            // Deletes the local records whose time equals the current timer text with "s" removed.
-            // This matches the record saved at round end only while that text is unchanged.
-            int deletedRecordCount = LitePal.deleteAll(RingAllOnlineBean.class, "time = ?", timerTextView.getText().toString().replace("s",""));
+            // Deletes the local records whose time equals the round time kept when the round ended.
+            int deletedRecordCount = LitePal.deleteAll(RingAllOnlineBean.class, "time = ?", mUploadTime);
             if (deletedRecordCount > 0) {
                 Log.d("Delete", "成功删除" + deletedRecordCount + "条记录");
             }

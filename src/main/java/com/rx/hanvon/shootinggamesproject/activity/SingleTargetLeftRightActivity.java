@@ -35,8 +35,10 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.litepal.LitePal;
 
@@ -166,6 +168,16 @@ public class SingleTargetLeftRightActivity extends BaseLocalActivity {
                 animator.setRepeatCount(-1);//无限循环播放
                 animator.setDuration(7000);
                 animator.start();
+                rl.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        animator.cancel();
+                    }
+                });
             }
         });
 
@@ -266,7 +278,7 @@ public class SingleTargetLeftRightActivity extends BaseLocalActivity {
                     // "10.9". The sum adds the truncated value, so it matches the shots listed;
                     // it is shown rounded, as 10.1 x 3 adds up to 30.2999... in double.
                     if (ring >= 1) {
-                        DecimalFormat df = new DecimalFormat("#.0");
+                        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
                         df.setRoundingMode(RoundingMode.DOWN);//舍去多余小数
                         mRingNum = df.format(ring) + "环";
                         mRingSum = mRingSum + Double.parseDouble(df.format(ring));
@@ -322,9 +334,8 @@ public class SingleTargetLeftRightActivity extends BaseLocalActivity {
                     }
                     mRingNumAdapter.notifyDataSetChanged();
                     mRingNumAdapterBullet.notifyDataSetChanged();
-                    // Only rings above 1 get a hole, so a ring of exactly 1.0 is scored but not
-                    // drawn.
-                    if (ring > 1) {//环数大于1时绘制弹孔
+                    // Every scored ring, 1.0 and above, gets a hole.
+                    if (ring >= 1) {//环数大于1时绘制弹孔
                         //除10.9环外，把当前页之前的弹孔图片设置为bullet_brfore
                         if (mImageList.size() > 0) {
                             for (int j = 0; j < mImageList.size(); j++) {

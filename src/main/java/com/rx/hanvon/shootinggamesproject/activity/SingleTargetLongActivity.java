@@ -37,8 +37,10 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.litepal.LitePal;
 
@@ -109,7 +111,7 @@ public class SingleTargetLongActivity extends BaseLocalActivity {
     private UserInfoBean userInfoBean;
     private ViewTreeObserver vto;
     /**
-     * Hole images in the order added. Only shots with ring above 1 get one, so this list can be
+     * Hole images in the order added. Only shots with ring 1 and above get one, so this list can be
      * shorter than mRingNumList.
      */
     private List<ImageView> mImageList = new ArrayList<>();
@@ -328,7 +330,7 @@ public class SingleTargetLongActivity extends BaseLocalActivity {
                         // Scores are truncated, not rounded, to one decimal: 9.87 becomes "9.8".
                         // The float/BigDecimal pass then fixes the text to exactly one decimal, so
                         // 10 shows as "10.0" and 9.8f (stored as 9.8000001…) still prints 9.8.
-                        DecimalFormat df = new DecimalFormat("#.0");
+                        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
                         df.setRoundingMode(RoundingMode.DOWN);
                         mRingNum = df.format(ring);
                         Float f = Float.parseFloat("" + mRingNum);
@@ -397,8 +399,8 @@ public class SingleTargetLongActivity extends BaseLocalActivity {
                     mRingNumAdapter.notifyDataSetChanged();
                     mRingNumAdapterBullet.notifyDataSetChanged();
 
-                    // A ring of exactly 1.0 is scored above (ring >= 1) but gets no hole here.
-                    if (ring > 1) {
+                    // Every ring scored above (ring >= 1) gets a hole here.
+                    if (ring >= 1) {
                         if (mImageList.size() > 0) {
                             for (int i = 0; i < mImageList.size(); i++) {
                                 // Earlier holes switch to the "before" image, except a hole

@@ -47,8 +47,10 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.litepal.LitePal;
 
@@ -402,7 +404,9 @@ public class SingleTargetOverTurn22Activity extends BaseLocalActivity {
                         rl_all1.setRotationX(0);
                     }
                     sumPoint = 0;
+                    clearShots();
                     rl_end.setVisibility(View.GONE);
+                    countDownTimer.cancel();
                     countDownTimer.start();
                     canShoot = true;
                     rotate();
@@ -446,7 +450,7 @@ public class SingleTargetOverTurn22Activity extends BaseLocalActivity {
                         // Truncate to one decimal, so 10.96 becomes "10.9". Then pass through
                         // Float and a BigDecimal HALF_UP at one place, so the stored text stays
                         // "10.9" rather than the float's long expansion 10.8999996...
-                        DecimalFormat df = new DecimalFormat("#.0");
+                        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
                         df.setRoundingMode(RoundingMode.DOWN);
                         mRingNum = df.format(ring);
 
@@ -517,9 +521,8 @@ public class SingleTargetOverTurn22Activity extends BaseLocalActivity {
 
                     mRingNumAdapter.notifyDataSetChanged();
                     mRingNumAdapterBullet.notifyDataSetChanged();
-                    // Only rings above 1 leave a hole and flip a plate. A ring of exactly 1.0
-                    // scores points but draws nothing.
-                    if (ring > 1) {
+                    // Every scored ring, 1 and above, leaves a hole and flips a plate.
+                    if (ring >= 1) {
                         if (mImageList.size() > 0) {
                             // Earlier holes switch to the old-bullet image, except those whose
                             // own ring (the hole's tag) contains "10.9".
@@ -626,7 +629,9 @@ public class SingleTargetOverTurn22Activity extends BaseLocalActivity {
 
                 }
                 sumPoint = 0;
+                clearShots();
                 rl_end.setVisibility(View.GONE);
+                countDownTimer.cancel();
                 countDownTimer.start();
                 canShoot = true;
                 rotate();
@@ -890,6 +895,20 @@ public class SingleTargetOverTurn22Activity extends BaseLocalActivity {
         iv_gun24.setImageResource(R.mipmap.turn24);
     }
 
+    /**
+     * Removes the previous round's holes and shots and starts the plate sequence again.
+     */
+    private void clearShots() {
+        for (ImageView hole : mImageList) {
+            ((ViewGroup) hole.getParent()).removeView(hole);
+        }
+        mImageList.clear();
+        mRingNumList.clear();
+        firstShootTime = 0;
+        nowViewCount = 0;
+        mRingNumAdapter.notifyDataSetChanged();
+    }
+
 
     /**
      * targetSize cycles 3, 1, 2, 3, with scales 0.5, 0.75 and 1 applied to mWidth3 and mHeight3.
@@ -935,10 +954,13 @@ public class SingleTargetOverTurn22Activity extends BaseLocalActivity {
         hasVISIBLEShootGunGod = false;
         tvRingTime.setText("更换靶纸中。。");
         fragmentLayout.removeAllViews();
+        for (ImageView hole : mImageList) {
+            ((ViewGroup) hole.getParent()).removeView(hole);
+        }
         mImageList.clear();
         mRingNumList.clear();
         mRingSum = 0;
-        tvRingSum.setText("0" + ".0");
+        tvRingSum.setText(sumPoint + "");
         addAllBullet();
         mRingNumAdapter.notifyDataSetChanged();
         mRingNumAdapterBullet.notifyDataSetChanged();
@@ -988,4 +1010,9 @@ public class SingleTargetOverTurn22Activity extends BaseLocalActivity {
     private void addAllBullet() {
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 }

@@ -37,8 +37,10 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import butterknife.BindView;
 
@@ -267,15 +269,14 @@ public class SingleTargetOverTurn2Activity extends BaseLocalActivity {
 
                     Log.i("蓝牙", "SingleTargetActivity-x和y的数据: x====" + x + ", y=====" + y + ", ring======" + ring);
 
-                    // A ring of 1.0 or more counts as a hit, and anything lower is stored as a
-                    // miss ("脱靶"). Holes are drawn only when ring > 1, so a ring of exactly 1.0 is
-                    // counted but gets no hole.
+                    // A ring of 1.0 or more counts as a hit and gets a hole, and anything lower is
+                    // stored as a miss ("脱靶").
                     if (ring >= 1.0) {
                         sumPoint++;
 
                         // "#.0" with RoundingMode.DOWN truncates to one decimal, so 9.87 becomes
                         // "9.8". mRingSum adds this truncated value, not the raw ring.
-                        DecimalFormat f = new DecimalFormat("#.0");
+                        DecimalFormat f = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
                         f.setRoundingMode(RoundingMode.DOWN);
                         mRingNum = f.format(ring);
                         Float e = Float.parseFloat(mRingNum + "");
@@ -338,7 +339,7 @@ public class SingleTargetOverTurn2Activity extends BaseLocalActivity {
                     mRingNumAdapter.notifyDataSetChanged();
                     mRingNumAdapterBullet.notifyDataSetChanged();
                     // 命中时动态生成子弹孔
-                    if (ring > 1) {
+                    if (ring >= 1) {
                         if (mImageList.size() > 0) {
                             // 之前的子弹孔（靶心除外）换成旧弹孔图片
                             for (int i = 0; i < mImageList.size(); i++) {
@@ -452,9 +453,15 @@ public class SingleTargetOverTurn2Activity extends BaseLocalActivity {
         tv_end_count.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Replay resets the score, the guns and the rotations, then restarts the timer and
-                // the spin. mRingNumList and the drawn holes are left as they are.
+                // Replay resets the score, the guns, the rotations, mRingNumList and the drawn
+                // holes, then restarts the timer and the spin.
                 tvRingSum.setText("0");
+                for (ImageView hole : mImageList) {
+                    ((ViewGroup) hole.getParent()).removeView(hole);
+                }
+                mImageList.clear();
+                mRingNumList.clear();
+                mRingNumAdapter.notifyDataSetChanged();
                 clearGuns(0);
                 if(rl_all1.getRotationX()==75){
                     rl_all1.setRotationX(0);
@@ -622,10 +629,13 @@ public class SingleTargetOverTurn2Activity extends BaseLocalActivity {
         hasVISIBLEShootGunGod = false;
         tvRingTime.setText("更换靶纸中。。");
         fragmentLayout.removeAllViews();
+        for (ImageView hole : mImageList) {
+            ((ViewGroup) hole.getParent()).removeView(hole);
+        }
         mImageList.clear();
         mRingNumList.clear();
         mRingSum = 0;
-        tvRingSum.setText(0.0 + "");
+        tvRingSum.setText(sumPoint + "");
 
         addAllBullet();
         mRingNumAdapter.notifyDataSetChanged();
@@ -736,6 +746,12 @@ public class SingleTargetOverTurn2Activity extends BaseLocalActivity {
     @Override
     public int getLayoutId() {
         return R.layout.activity_single_target_overturn2;
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
 }

@@ -40,8 +40,10 @@ import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import butterknife.BindView;
 
@@ -123,6 +125,7 @@ public class SingleTargetTest2Activity extends BaseLocalActivity {
     private boolean hasVISIBLEShootGunGod;
     private Handler myHanlder = new Handler();
     private float mCurrentPosition[] = new float[2];
+    private ValueAnimator mRotateAnimator;
 
 
     @Override
@@ -211,7 +214,8 @@ public class SingleTargetTest2Activity extends BaseLocalActivity {
                         ringHistoryBean.save();
                         tvRingTime.setText("更换靶纸中。。");
                         mRingSum = 0;
-                        // Only the total is reset; the ring list and drawn holes stay as they are.
+                        mRingNumList.clear();
+                        // The total and the ring list are reset; the drawn holes stay as they are.
                         tvRingSum.setText("0.0环");
 
                     }
@@ -242,10 +246,10 @@ public class SingleTargetTest2Activity extends BaseLocalActivity {
                         // Truncates to one decimal, so 10.96 shows as 10.9 and 9.05 as 9.0. The
                         // total adds the truncated value, so it matches the sum of the shown
                         // rings.
-                        DecimalFormat decimalFormat = new DecimalFormat("#.0");
+                        DecimalFormat decimalFormat = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
                         decimalFormat.setRoundingMode(RoundingMode.DOWN);
                         mRingNum = decimalFormat.format(dRing) + "环";
-                        mRingSum += Double.parseDouble(decimalFormat.format(dRing));
+                        mRingSum = Math.round((mRingSum + Double.parseDouble(decimalFormat.format(dRing))) * 10) / 10.0;
                         tvRingSum.setText(decimalFormat.format(mRingSum) + "环");
                     } else {
                         // Anything below 1.0, including negative readings, counts as a miss and
@@ -271,18 +275,18 @@ public class SingleTargetTest2Activity extends BaseLocalActivity {
                         tvRingTime.setText("用时" + String.format("%.1f", mUseTimes) + "秒");
                         //枪神判断-连续3枪
                         if (mRingNumList.size() >= 3) {
-                            // New entries go to index 0, so size()-1, -2 and -3 are the three
-                            // oldest entries in the list. Each must be strictly above 10: 10.0
+                            // New entries go to index 0, so 0, 1 and 2 are the three
+                            // latest entries in the list. Each must be strictly above 10: 10.0
                             // fails and 10.1 passes.
-                            String lastShootRing = mRingNumList.get(mRingNumList.size() - 1);
+                            String lastShootRing = mRingNumList.get(0);
                             if (!lastShootRing.equals("脱靶")) {
                                 // Parses the "#.0" output with the ring suffix stripped, e.g.
                                 // "10.9环" gives 10.9.
                                 if (Float.valueOf(lastShootRing.replace("环", "")) > 10) {
-                                    String last2ShootRing = mRingNumList.get(mRingNumList.size() - 2);
+                                    String last2ShootRing = mRingNumList.get(1);
                                     if (!last2ShootRing.equals("脱靶")) {
                                         if (Float.valueOf(last2ShootRing.replace("环", "")) > 10) {
-                                            String last3ShootRing = mRingNumList.get(mRingNumList.size() - 3);
+                                            String last3ShootRing = mRingNumList.get(2);
                                             if (!last3ShootRing.equals("脱靶")) {
                                                 if (Float.valueOf(last3ShootRing.replace("环", "")) > 10) {
                                                     // The image is shown at most once until the flag is
@@ -316,9 +320,8 @@ public class SingleTargetTest2Activity extends BaseLocalActivity {
                     mRingNumAdapter.notifyDataSetChanged();
 
 
-                    // The test is strictly above 1, so a reading of exactly 1.0 is scored as 1.0环
-                    // but draws no hole.
-                    if (dRing > 1) {
+                    // Every scored reading, 1.0 and above, draws a hole.
+                    if (dRing >= 1) {
                         if (mImageList.size() > 0) {
                             for (int i = 0; i < mImageList.size(); i++) {
                                 // Each hole carries its own ring as its tag. Holes whose ring holds
@@ -431,6 +434,9 @@ public class SingleTargetTest2Activity extends BaseLocalActivity {
                 ToastUtils.showToast(SingleTargetTest2Activity.this, "击中目标");
                 imageView.setImageResource(R.drawable.login_agree_normal);
                 ivRotate.clearAnimation();
+                if (mRotateAnimator != null) {
+                    mRotateAnimator.cancel();
+                }
                 ivRotate2.clearAnimation();
                 ivRotate3.clearAnimation();
                 ivRotate4.clearAnimation();
@@ -504,6 +510,15 @@ public class SingleTargetTest2Activity extends BaseLocalActivity {
                 view.setY(mCurrentPosition[1]);
             }
         });
+        mRotateAnimator = valueAnimator;
         valueAnimator.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRotateAnimator != null) {
+            mRotateAnimator.cancel();
+        }
+        super.onDestroy();
     }
 }

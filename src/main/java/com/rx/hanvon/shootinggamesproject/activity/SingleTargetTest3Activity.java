@@ -38,8 +38,10 @@ import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import butterknife.BindView;
 
@@ -215,6 +217,11 @@ public class SingleTargetTest3Activity extends BaseLocalActivity {
                         tvRingTime.setText("更换靶纸中。。");//时间恢复
                         mRingSum = 0;
                         tvRingSum.setText("0.0环");
+                        mRingNumList.clear();
+                        for (ImageView hole : mImageList) {
+                            fragmentLayout.removeView(hole);
+                        }
+                        mImageList.clear();
                     }
 
                     // The packet is read as hex text, two characters per byte: ring is bytes 6 to
@@ -248,10 +255,10 @@ public class SingleTargetTest3Activity extends BaseLocalActivity {
                     // so 9.876 becomes "9.8". The sum adds these truncated values, so it matches
                     // the list.
                     if (ring >= 1) {
-                        DecimalFormat df = new DecimalFormat("#.0");
+                        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
                         df.setRoundingMode(RoundingMode.DOWN);
                         mRingNum = df.format(ring) + "环";
-                        mRingSum = mRingSum + Double.parseDouble(df.format(ring));
+                        mRingSum = Math.round((mRingSum + Double.parseDouble(df.format(ring))) * 10) / 10.0;
                         tvRingSum.setText(df.format(mRingSum) + "环");
                     } else {
                         mRingNum = "脱靶";
@@ -273,15 +280,15 @@ public class SingleTargetTest3Activity extends BaseLocalActivity {
 
                         //判断是否三环10环以上，神炮手对应图片
                         if (mRingNumList.size() >= 3) {
-                            String lastOne = mRingNumList.get(mRingNumList.size() - 1);
+                            String lastOne = mRingNumList.get(0);
                             // hasVISIBLEShootGunGod lets the image appear at most once until the
                             // flag is cleared when the list reaches five entries.
                             if (!lastOne.equals("脱靶") && !hasVISIBLEShootGunGod) {
                                 if (Float.valueOf(lastOne.replace("环", "")) > 10) {
-                                    String lastTwo = mRingNumList.get(mRingNumList.size() - 2);
+                                    String lastTwo = mRingNumList.get(1);
                                     if (!lastTwo.equals("脱靶") && !hasVISIBLEShootGunGod) {
                                         if (Float.valueOf(lastTwo.replace("环", "")) > 10) {
-                                            String lastThree = mRingNumList.get(mRingNumList.size() - 3);
+                                            String lastThree = mRingNumList.get(2);
                                             if (!lastThree.equals("脱靶") && !hasVISIBLEShootGunGod) {
                                                 if (Float.valueOf(lastThree.replace("环", "")) > 10) {
                                                     ivShootGunGod.setVisibility(View.VISIBLE);
@@ -309,9 +316,8 @@ public class SingleTargetTest3Activity extends BaseLocalActivity {
                     }
 
                     mRingNumAdapter.notifyDataSetChanged();
-                    // Holes are drawn only for a ring above 1.0, so a reading of exactly 1.0 is
-                    // scored but draws no hole.
-                    if (ring > 1.0) {
+                    // Holes are drawn for every scored reading, 1.0 and above.
+                    if (ring >= 1.0) {
 
                         //先让之前所有的子弹孔恢复到未选中状态
                         if (mImageList.size() > 0) {

@@ -36,8 +36,10 @@ import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -161,6 +163,7 @@ public class SingleTargetTestActivity extends BaseLocalActivity {
 
                     tvRingTime.setText("更换靶纸中。。");
                     mRingSum = 0;
+                    mRingNumList.clear();
                     tvRingSum.setText("0.0环");
                 }
 //收命中数据
@@ -186,10 +189,10 @@ public class SingleTargetTestActivity extends BaseLocalActivity {
                 // A ring below 1 counts as a miss. The format truncates instead of rounding, so
                 // 9.87 shows as "9.8", and the sum adds the truncated value.
                 if (ringZ >= 1) {
-                    DecimalFormat format = new DecimalFormat("#.0");
+                    DecimalFormat format = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
                     format.setRoundingMode(RoundingMode.DOWN);
                     mRingNum = format.format(ringZ) + "环";
-                    mRingSum += Double.parseDouble(format.format(ringZ));
+                    mRingSum = Math.round((mRingSum + Double.parseDouble(format.format(ringZ))) * 10) / 10.0;
                     tvRingSum.setText(format.format(mRingSum) + "环");
                 } else {
                     mRingNum = "脱靶";
@@ -239,7 +242,7 @@ public class SingleTargetTestActivity extends BaseLocalActivity {
                 mRingNumAdapter.notifyDataSetChanged();
 
                 //添加弹孔，闪烁命中动画
-                if (ringZ > 1.0) {
+                if (ringZ >= 1) {
                     if (mImageList.size() > 0) {
                         for (int i = 0; i < mImageList.size(); i++) {
                             if (!String.valueOf(mImageList.get(i).getTag()).contains("10.9")) {
@@ -324,8 +327,9 @@ public class SingleTargetTestActivity extends BaseLocalActivity {
                             ToastUtils.showToast(SingleTargetTestActivity.this, "击中目标");
                             ivRotate.setImageResource(R.drawable.login_agree_normal);
                             // After two seconds ivRotate moves to a random margin of 1–200 dp left
-                            // and 1–151 dp top. The hole that is hidden is whichever one imageView
-                            // refers to when this runs.
+                            // and 1–151 dp top. The hole that is hidden is the one that hit the
+                            // target.
+                            final ImageView hitImageView = imageView;
                             myHanlder.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -338,7 +342,7 @@ public class SingleTargetTestActivity extends BaseLocalActivity {
                                     layoutParamsRotate.topMargin = UIUtils.dip2px(topMar);
                                     ivRotate.setLayoutParams(layoutParamsRotate);
                                     ivRotate.setVisibility(View.VISIBLE);
-                                    imageView.setVisibility(View.GONE);
+                                    hitImageView.setVisibility(View.GONE);
                                 }
                             }, 2000);
                         }

@@ -64,6 +64,7 @@ public class QuestionImageAdapter extends RecyclerView.Adapter<QuestionImageAdap
             });
         }else {
             Glide.with(context).asBitmap().load(questionImageBeanList.get(i).getPath()).into(myViewHolder.image);
+            myViewHolder.itemView.setOnClickListener(null);
             myViewHolder.delete.setVisibility(View.VISIBLE);
             myViewHolder.delete.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -35,7 +35,6 @@ public interface MyApi {
      * Feedback upload, the only endpoint sent as multipart; its body must be built as a multipart
      * form rather than JSON.
      */
-    @Headers({"Content-type:multipart/form-data"})
     @POST("user/uploadfeedback")
     Observable<BaseResponse<QuestionBean>> feedBack(@Body RequestBody uploadBean);
     /**

@@ -78,6 +78,12 @@ public class UpdateUserSexDialog extends Dialog implements View.OnClickListener 
         mConfirm = (TextView) findViewById(R.id.confirm);
         mConfirm.setOnClickListener(this);
         mCancel.setOnClickListener(this);
+        if (sConfirm != null) {
+            mConfirm.setText(sConfirm);
+        }
+        if (sCancel != null) {
+            mCancel.setText(sCancel);
+        }
 
         tvUserGirl = findViewById(R.id.tv_user_girl);
         tvUserMan = findViewById(R.id.tv_user_man);

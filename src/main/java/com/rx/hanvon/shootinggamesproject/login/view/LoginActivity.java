@@ -234,7 +234,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
     public void getLoginCode(BaseResponse<LoginCodeBean> data) {
         if (data != null) {
             LoginCodeBean bean = data.getData();
-            LogUtil.i(TAG, "phone:" + bean.getUserName());
+            if (bean != null) {
+                LogUtil.i(TAG, "phone:" + bean.getUserName());
+            }
         }
     }
 
@@ -272,6 +274,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
     @Override
     public void loginError(String msg) {
         ToastUtils.showToast(this,"输入信息不正确，请检查");
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

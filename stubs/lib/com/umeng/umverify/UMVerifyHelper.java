@@ -3,9 +3,11 @@
 // property "umverify.phone" (unset: the device has no number to sign in with).
 package com.umeng.umverify;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -159,6 +161,13 @@ public class UMVerifyHelper {
     private void showAuthPage(Context context, final String phone) {
         quitLoginPage();
         UMAuthUIConfig config = uiConfig;
+        // The page is a dialog in the caller's window, so it turns that window; BEHIND (follow the
+        // screen below) needs nothing here.
+        int orientation = config.getScreenOrientation();
+        if (context instanceof Activity && orientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+                && orientation != ActivityInfo.SCREEN_ORIENTATION_BEHIND) {
+            ((Activity) context).setRequestedOrientation(orientation);
+        }
         final Dialog page = new Dialog(context, config.isStatusBarHidden()
                 ? android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen
                 : android.R.style.Theme_DeviceDefault_NoActionBar);

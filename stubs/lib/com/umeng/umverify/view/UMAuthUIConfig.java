@@ -2,6 +2,7 @@
 // not the original library.
 package com.umeng.umverify.view;
 
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -23,6 +24,7 @@ public class UMAuthUIConfig {
     private final int appPrivacyBaseColor;
     private final int appPrivacyColor;
     private final int privacyOffsetY_B;
+    private final int screenOrientation;
 
     private UMAuthUIConfig(Builder b) {
         sloganHidden = b.sloganHidden;
@@ -39,6 +41,12 @@ public class UMAuthUIConfig {
         appPrivacyBaseColor = b.appPrivacyBaseColor;
         appPrivacyColor = b.appPrivacyColor;
         privacyOffsetY_B = b.privacyOffsetY_B;
+        screenOrientation = b.screenOrientation;
+    }
+
+    /** An ActivityInfo.SCREEN_ORIENTATION_* value; UNSPECIFIED when none was set. */
+    public int getScreenOrientation() {
+        return screenOrientation;
     }
 
     public boolean isSloganHidden() {
@@ -114,6 +122,7 @@ public class UMAuthUIConfig {
         private int appPrivacyBaseColor = 0xFF999999;
         private int appPrivacyColor = 0xFF1E90FF;
         private int privacyOffsetY_B = 30;
+        private int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 
         public Builder setSloganHidden(boolean hidden) {
             sloganHidden = hidden;
@@ -179,6 +188,11 @@ public class UMAuthUIConfig {
 
         public Builder setPrivacyOffsetY_B(int offsetDp) {
             privacyOffsetY_B = offsetDp;
+            return this;
+        }
+
+        public Builder setScreenOrientation(int orientation) {
+            screenOrientation = orientation;
             return this;
         }
 

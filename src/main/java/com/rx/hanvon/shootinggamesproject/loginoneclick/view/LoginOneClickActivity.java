@@ -297,7 +297,8 @@ public class LoginOneClickActivity extends BaseActivity<LoginOneClickPresenter, 
                  .setLogBtnHeight(59)
                  .setLogBtnWidth(186)
                  .setAppPrivacyColor(getResources().getColor(R.color.c88A6C0), getResources().getColor(R.color.cFF88A6C0))
-                 .setPrivacyOffsetY_B(38);
+                 .setPrivacyOffsetY_B(38)
+                 .setScreenOrientation(authPageOrientation);
 
         mPhoneNumberAuthHelper.setAuthUIConfig(uiConfigBuilder.create());
         // Waits up to 5000 ms; the outcome arrives through mTokenResultListener.
@@ -354,12 +355,11 @@ public class LoginOneClickActivity extends BaseActivity<LoginOneClickPresenter, 
     @Override
     public void login(BaseResponse<LoginOneClickBean> result) {
         LogUtil.i(TAG, "mobile:" + result.getCheckCode());
-        // The auth page is closed whatever the response holds; MainActivity opens only when data
-        // is present.
-        mPhoneNumberAuthHelper.quitLoginPage();
+        // The auth page is closed and MainActivity opens only when data is present.
         mPhoneNumberAuthHelper.hideLoginLoading();
 
         if (result != null && result.getData() != null && !result.getData().equals("")) {
+            mPhoneNumberAuthHelper.quitLoginPage();
             LoginOneClickBean loginBean = result.getData();
             LoginBean mloginInfo = new LoginBean();
             mloginInfo.setToken(loginBean.getToken());

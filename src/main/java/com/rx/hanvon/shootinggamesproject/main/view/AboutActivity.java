@@ -21,6 +21,7 @@ import com.rx.hanvon.shootinggamesproject.main.bean.GetVersionBean;
 import com.rx.hanvon.shootinggamesproject.main.bean.UserInfoBean;
 import com.rx.hanvon.shootinggamesproject.main.model.MainModel;
 import com.rx.hanvon.shootinggamesproject.main.presenter.MainPresenter;
+import com.rx.hanvon.shootinggamesproject.utils.AppUtils;
 import com.rx.hanvon.shootinggamesproject.utils.LogUtil;
 import com.rx.hanvon.shootinggamesproject.utils.ToastUtils;
 
@@ -140,18 +141,15 @@ public class AboutActivity extends BaseActivity<MainPresenter, MainModel> implem
     @Override
     public void getSoftVersionSuccess(BaseResponse<GetSoftVersionUpdateBean> getSoftVersionUpdateBean) {
         try {
-            // Version names are compared as floats. For example, installed "1.2" against remote
-            // "1.3" gives 1.2 < 1.3 and opens the dialog, while equal values show the up-to-date
-            // toast. A name that is not a plain number throws NumberFormatException out of this
-            // method.
+            // Version names are compared part by part as whole numbers. For example, installed "1.9"
+            // against remote "1.10" opens the dialog, while equal values show the up-to-date toast.
+            // A part that is not a plain number throws NumberFormatException out of this method.
             final GetSoftVersionUpdateBean bean = getSoftVersionUpdateBean.getData();
             // 获取当前版本号
-            Float versionCodeNow = Float.parseFloat(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
-            // 获取远程最新版本号
-            Float newVersionName = Float.parseFloat(bean.getVersion());
-            LogUtil.i("getSoftVersionUpdateBean",newVersionName + ";" + bean.getFileUrl());
+            String versionNow = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            LogUtil.i("getSoftVersionUpdateBean",bean.getVersion() + ";" + bean.getFileUrl());
             // 大于当前版本号，就表示有最新版本，启动更新对话框
-            if (newVersionName > versionCodeNow) {
+            if (AppUtils.compareVersion(bean.getVersion(), versionNow) > 0) {
                 // 显示下载App 更新对话框
                 updateAppDialog = new UpdateAppDialog(AboutActivity.this);
                  // 当前版本低于最低支持版本时，取消按钮显示为“强制更新”
@@ -159,7 +157,7 @@ public class AboutActivity extends BaseActivity<MainPresenter, MainModel> implem
                  // When the installed version is below the bottom version, the cancel label is
                  // "强制更新"; otherwise it is empty. Escaped \n pairs in the description are turned
                  // into real line breaks below.
-                 if (Float.parseFloat( bean.getBottomVersion()) > versionCodeNow) {
+                 if (AppUtils.compareVersion(bean.getBottomVersion(), versionNow) > 0) {
                      cancelStr = "强制更新";
                  }
                  // 确定后跳转web链接更新App

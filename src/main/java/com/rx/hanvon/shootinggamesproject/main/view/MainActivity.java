@@ -617,6 +617,14 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
             } else if (device.isDisconnected()) {
                 Log.i("蓝牙", "蓝牙是否连接>>> 未连接");
                 bleDevice.remove(device);
+                deviceConnectIngAdress.remove(device.getBleAddress());
+                if (deviceConnectIngAdress.size() == 0 && mBleList.size() > 0) {
+                    haveBluetoothGun = false;
+                    mBleList.get(0).setConnect(3);
+                    if (mBleAdapter != null) {
+                        mBleAdapter.notifyDataSetChanged();
+                    }
+                }
             }
         }
 
@@ -911,6 +919,9 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
      * attempt resolves.
      */
     private void connectGun() {
+        if (mBleList.isEmpty() || mBleAdapter == null) {
+            return;
+        }
         mBleList.get(0).setConnect(1);
         mBleAdapter.notifyDataSetChanged();
         tvRefersh.setVisibility(View.GONE);
@@ -1004,7 +1015,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
             // 100-character sAll: count 0 takes characters 0-40 and count 1 takes 40-80. For count
             // 2 the end would be 120, which is past 100, so the tail 80-100 (10 bytes) is sent and
             // bleUpLoadFinish is set.
-            if (bleUpLoadLength * 2 * (count + 1) > sAll.length()) {
+            if (bleUpLoadLength * 2 * (count + 1) >= sAll.length()) {
                 byteDate1 = sAll.substring(bleUpLoadLength * 2 * count, sAll.length());
                 LogUtil.i("bleUpLoadFinishbleUpLoadLength2*(count+1)>sAll.length()", "bleUpLoadFinish" + bleUpLoadLength * 2 * (count + 1) + ";" + sAll.length() + ";" + count);
                 bleUpLoadFinish = true;
@@ -1101,18 +1112,14 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
             GetSoftVersionUpdateBean getSoftVersionUpdateBean = baseResponse.getData();
             PackageInfo info;
             info = getPackageManager().getPackageInfo(getPackageName(), 0);
-            Float localVersionFloat;
-            localVersionFloat = Float.parseFloat(info.versionName);
-            Float serverVersionFloat;
-            serverVersionFloat = Float.parseFloat(getSoftVersionUpdateBean.getVersion());
-            LogUtil.i("getSoftVersionUpdateBean", serverVersionFloat + ";" + getSoftVersionUpdateBean.getFileUrl());
-            // Both versions must parse as float numbers; the comparison is numeric, not textual.
-            if (serverVersionFloat > localVersionFloat) {
+            LogUtil.i("getSoftVersionUpdateBean", getSoftVersionUpdateBean.getVersion() + ";" + getSoftVersionUpdateBean.getFileUrl());
+            // Versions are compared part by part as whole numbers, so "1.10" is newer than "1.9".
+            if (AppUtils.compareVersion(getSoftVersionUpdateBean.getVersion(), info.versionName) > 0) {
                 updateAppDialog = new UpdateAppDialog(MainActivity.this);
                 String strCancel;
                 // When the local version is below the server's minimum, the cancel button carries
                 // the forced-update label; otherwise its label is empty.
-                if (Float.parseFloat(getSoftVersionUpdateBean.getBottomVersion()) > localVersionFloat) {
+                if (AppUtils.compareVersion(getSoftVersionUpdateBean.getBottomVersion(), info.versionName) > 0) {
                     strCancel = "强制更新";
                 } else {
                     strCancel = "";

@@ -37,7 +37,6 @@ public class UpdateService extends Service {
     private final int NEW_MESSAGE_ID = 0;
     private NotificationManager notificationManager;
     private NotificationCompat.Builder builder;
-    private HttpURLConnection connection;
     // 新版本APP的下载地址
     private String appUrl;
     // 新版本APP名字
@@ -98,6 +97,10 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         Bundle bundle = intent.getExtras();
         appUrl = bundle.getString("FileSrc");
         appName = bundle.getString("AppName");
@@ -116,20 +119,21 @@ public class UpdateService extends Service {
                     .setAutoCancel(true)
                     .setOnlyAlertOnce(true);
 
-            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-            StrictMode.setThreadPolicy(policy);
-            URL url = new URL(loadUrl);
-            connection = (HttpURLConnection) url.openConnection();
-            connection.setRequestMethod("GET");
-            connection.setReadTimeout(50000);
-            connection.setRequestProperty("Accept-Encoding", "identity");
-            connection.connect();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    HttpURLConnection connection = null;
                     BufferedInputStream bufferedInputStream = null;
                     BufferedOutputStream bufferedOutputStream = null;
                     try {
+                        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+                        StrictMode.setThreadPolicy(policy);
+                        URL url = new URL(loadUrl);
+                        connection = (HttpURLConnection) url.openConnection();
+                        connection.setRequestMethod("GET");
+                        connection.setReadTimeout(50000);
+                        connection.setRequestProperty("Accept-Encoding", "identity");
+                        connection.connect();
                         File apkFile = null;
                         if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             InputStream inputStream = connection.getInputStream();
@@ -143,7 +147,12 @@ public class UpdateService extends Service {
                                 apkFile.createNewFile();
                             }
                             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                                Toast.makeText(UpdateService.this, "SD卡不可用~", Toast.LENGTH_SHORT).show();
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(UpdateService.this, "SD卡不可用~", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                             bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(apkFile));
                             byte[] buffer = new byte[1024 * 8];
@@ -170,6 +179,14 @@ public class UpdateService extends Service {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(UpdateService.this, "下载失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                        notificationManager.cancel(NEW_MESSAGE_ID);
+                        stopSelf();
                     } finally {
                         if (bufferedInputStream != null) {
                             try {
@@ -184,6 +201,9 @@ public class UpdateService extends Service {
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
+                        }
+                        if (connection != null) {
+                            connection.disconnect();
                         }
                     }
                 }

@@ -574,6 +574,7 @@ public class MatchingPkActivity extends BaseActivity {
                         mHandler.removeCallbacks(heartBeatRunnable);
                         mWebSocket.cancel();
                         new WebSocketThread().start();                    //创建一个新的连接
+                        return;
                     } else {
                         LogUtil.e("wsok", "发送心跳包-------------长连接处于连接状态");
                     }

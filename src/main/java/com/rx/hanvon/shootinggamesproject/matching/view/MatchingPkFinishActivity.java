@@ -60,8 +60,10 @@ import java.lang.reflect.Type;
 import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -471,10 +473,12 @@ public class MatchingPkFinishActivity extends BaseActivity<PkTargetPresenter, Pk
                     LogUtil.i("pkEnd", "mRingNumListMine.size():" + mRingNumListMine.size());
                     // mRingNumAdapterMine is created only when initView found a non-empty user
                     // list.
-                    mRingNumAdapterMine.notifyDataSetChanged();
+                    if (mRingNumAdapterMine != null) {
+                        mRingNumAdapterMine.notifyDataSetChanged();
+                    }
 
 
-                    DecimalFormat decimalFormat = new DecimalFormat("#.0");
+                    DecimalFormat decimalFormat = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
                     // Rings below 1.0 count as a miss: nothing is added to the total and the label
                     // becomes "脱靶".
                     if (ring >= 1.0) {
@@ -531,9 +535,8 @@ public class MatchingPkFinishActivity extends BaseActivity<PkTargetPresenter, Pk
                     if ((mRingNumListMine.size() == 5 && mRingNumList.size() == 5)) {
                         pkEnd();
                     }
-                    // Holes are drawn only for rings above 1.0, so a ring of exactly 1.0 is scored
-                    // but not drawn.
-                    if (ring > 1.0) {
+                    // Holes are drawn for every scored ring, 1.0 and above.
+                    if (ring >= 1.0) {
                         imageView = new ImageView(mContext);
                         imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                         if (ring >= 10.9) {
@@ -892,6 +895,7 @@ public class MatchingPkFinishActivity extends BaseActivity<PkTargetPresenter, Pk
                 if (ring == 0.0) {
                     continue;
                 }
+                if (ring >= 1.0) mRingSumMine += ring;
                 // Doubled like the live coordinates, since shots are uploaded with the device's
                 // unscaled x and y.
                 x = Double.parseDouble(shootInfoListDTO.getX()) * 2;
@@ -985,6 +989,7 @@ public class MatchingPkFinishActivity extends BaseActivity<PkTargetPresenter, Pk
                 }
                 x = Double.parseDouble(shootInfoListDTO.getX()) * 2;
                 y = Double.parseDouble(shootInfoListDTO.getY()) * 2;
+                if (ring >= 1.0) mRingSum += ring;
                 // The time falls back to totalTime and then to 0.0.
                 useTime = String.format("%.1f", shootInfoListDTO.getTime() != null ? Double.parseDouble(shootInfoListDTO.getTime()) : totalTime != null ? Double.parseDouble(totalTime) : 0.0) + "s";
                 // Negative rings still set the time but draw no hole.

@@ -149,7 +149,9 @@ public class MatchingPkRingHistoryActivity extends BaseActivity<PkPresenter, PkM
                 }
 
                 // Rebinds every row so the selection icons follow the new mType.
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
 
 
 
@@ -182,6 +184,7 @@ public class MatchingPkRingHistoryActivity extends BaseActivity<PkPresenter, PkM
 
     @Override
     public void getHistoryPkListError(String e) {
-
+        tvEmpty.setVisibility(View.VISIBLE);
+        initAdapter();
     }
 }

@@ -60,8 +60,10 @@ import java.lang.reflect.Type;
 import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -171,6 +173,7 @@ public class MatchingPkTargetActivity extends BaseActivity<PkTargetPresenter, Pk
     private String useTimeMine = "0.0s";
     private String useTime = "";
     private String startPKInfoJsonStr = "";
+    private WsJoinPKBean pendingJoinPKBean;
     private UserInfoBean userInfoBean; // 用户信息
     //设置5个子弹
     public List<Integer> mRingNumListBullet = new ArrayList<>();
@@ -255,9 +258,9 @@ public class MatchingPkTargetActivity extends BaseActivity<PkTargetPresenter, Pk
                     Glide.with(this).asBitmap().load(userListDTO.getHeadImage()).apply(options).into(circleImageViewRight);
                 }
             }
-            // Replays any shots already present in the join payload. This runs before the first
-            // layout pass.
-            onShowRecooentShootEvent(joinPKBean);
+            // Keeps the join payload so its shots are replayed once the first layout pass has
+            // measured the target frame.
+            pendingJoinPKBean = joinPKBean;
         }
         tvRefersh.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -323,6 +326,10 @@ public class MatchingPkTargetActivity extends BaseActivity<PkTargetPresenter, Pk
                 mHeightUnit = mHeight / 20.0;
                 //设置宽高，调试使用
                 tvWidthHeight.setText("控件宽: " + String.valueOf(mWidth) + "，高: " + String.valueOf(mHeight));
+                if (pendingJoinPKBean != null) {
+                    onShowRecooentShootEvent(pendingJoinPKBean);
+                    pendingJoinPKBean = null;
+                }
             }
         });
         // Shot packets arrive here as raw characteristic bytes and are turned into a hex string
@@ -360,7 +367,7 @@ public class MatchingPkTargetActivity extends BaseActivity<PkTargetPresenter, Pk
                         float f = 0.0f;
                         Log.i(TAG, "SingleTargetActivity-x和y的数据: x====" + x + ", y=====" + y + ", ring======" + ring);
                         Log.i(TAG, "SingleTargetActivity-原始x和y的数据: x====" + x2 + ", y=====" + y2 + ", ring======" + ring);
-                        DecimalFormat df = new DecimalFormat("#.0");
+                        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
                         if (ring >= 1) {
                             // DOWN truncates to one decimal, so 9.87 becomes "9.8". The mode is
                             // set only when ring >= 1; for lower rings the same df keeps its
@@ -432,9 +439,9 @@ public class MatchingPkTargetActivity extends BaseActivity<PkTargetPresenter, Pk
                         if (mRingNumListMine.size() == 5 && mRingNumList.size() == 5) {
                             pkEnd();
                         }
-                        // Only shots above 1 ring get a yellow marker, so a miss or exactly 1.0
-                        // gets none. Opponent markers use ring > 0 instead.
-                        if (ring > 1) {
+                        // Only scored shots (1 ring and above) get a yellow marker, so a miss gets
+                        // none. Opponent markers use ring > 0 instead.
+                        if (ring >= 1) {
                             // All earlier markers switch to the faded image, so only the newest
                             // one is highlighted.
                             for (int i = 0; i < mImageListMine.size(); i++) {
@@ -650,10 +657,12 @@ public class MatchingPkTargetActivity extends BaseActivity<PkTargetPresenter, Pk
     private void loadMineShootData(WsJoinPKBean.DataDTO.UserListDTO userListDTO) {
         LogUtil.e("okws", "get(userListDTO)--------------:" + userListDTO);
         List<WsUploadShootBean.ShootInfoListDTO> shootInfoList = userListDTO.getShootInfoList();
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         if (shootInfoList != null && shootInfoList.size() > 0) {
             mRingNumListMine.clear();
             mRingSumMine=0;
+            shootInfoListDTOs.clear();
+            shootInfoListDTOs.addAll(shootInfoList);
             for (WsUploadShootBean.ShootInfoListDTO shootInfoListDTO : shootInfoList) {
                 double ring = Double.parseDouble(shootInfoListDTO.getRing());
                 // Stored coordinates are undoubled, so they are doubled here to match the live
@@ -677,6 +686,9 @@ public class MatchingPkTargetActivity extends BaseActivity<PkTargetPresenter, Pk
                 } else {
                     mRingNumMine = "脱靶";
                 }
+                mRingNumListMine.add(0, mRingNumMine);
+                mRingNumListBulletMine.remove(mRingNumListMine.size() - 1);
+                mRingNumListBulletMine.add(mRingNumListMine.size() - 1, 0);
                 tvLastRingLeft.setText(mRingNumMine);
                 useTimeMine = String.format("%.1f", useTime) + "s";
                 tvRingTimeMine.setText("用时" + String.format("%.1f", useTime) + "s");
@@ -739,6 +751,7 @@ public class MatchingPkTargetActivity extends BaseActivity<PkTargetPresenter, Pk
             }
             tvRingSumMine.setText(df.format(mRingSumMine) + "环");
             mRingNumAdapterMine.notifyDataSetChanged();
+            mRingNumAdapterBulletMine.notifyDataSetChanged();
             LogUtil.i("pkEnd", "mRingNumListMine.size():"+mRingNumListMine.size()+"__mRingNumList.size():"+mRingNumList.size());
             if (mRingNumListMine.size() == 5 && mRingNumList.size() == 5) {
                 pkEnd();
@@ -754,7 +767,7 @@ public class MatchingPkTargetActivity extends BaseActivity<PkTargetPresenter, Pk
     private void loadOpponetShootData(WsJoinPKBean.DataDTO.UserListDTO userListDTO,String totalTime) {
         LogUtil.e("okws", "get(userListDTO)--------------:" + userListDTO);
         List<WsUploadShootBean.ShootInfoListDTO> shootInfoList = userListDTO.getShootInfoList();
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         if (shootInfoList != null && shootInfoList.size() > 0) {
             mRingNumList.clear();
             mRingSum=0;
@@ -866,6 +879,11 @@ public class MatchingPkTargetActivity extends BaseActivity<PkTargetPresenter, Pk
      * EventBus subscriber sets, so it must have arrived before the delayed task runs.
      */
     private void pkEnd() {
+        if (hasPkEnd) {
+            return;
+        }
+        hasPkEnd = true;
+        countDownTimer.cancel();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

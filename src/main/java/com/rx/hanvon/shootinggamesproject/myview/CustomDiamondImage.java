@@ -14,7 +14,7 @@ import android.view.View;
 import com.rx.hanvon.shootinggamesproject.R;
 
 /**
- * Shows the default avatar cropped to a diamond. The diamond is sized from the image width.
+ * Shows the supplied image, or the default avatar, cropped to a diamond. The diamond is sized from the image width.
  */
 public class CustomDiamondImage extends View {
     private Bitmap mMaskBitmap;
@@ -33,7 +33,7 @@ public class CustomDiamondImage extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // The source is decoded and the diamond rebuilt on every draw. It is drawn at its natural
+        // The diamond is rebuilt on every draw. It is drawn at its natural
         // pixel size from the top-left corner.
         canvas.drawBitmap(getBitmap(),0,0,null);
     }
@@ -48,7 +48,9 @@ public class CustomDiamondImage extends View {
      * land at (100,0), (200,100), (100,200) and (0,100), touching each edge's midpoint.
      */
     private Bitmap getBitmap() {
-        mImageBitmap = BitmapFactory.decodeResource( getResources(), R.drawable.iv_user_default_avatar);
+        if (mImageBitmap == null) {
+            mImageBitmap = BitmapFactory.decodeResource( getResources(), R.drawable.iv_user_default_avatar);
+        }
         mWidth = mImageBitmap.getWidth();
         mHeight = mImageBitmap.getHeight();
         //创建蒙板大小

@@ -190,7 +190,8 @@ public class PlayerComeOnActivity extends BaseLocalActivity {
                 LogUtil.i("蓝牙SinglePeopleNumberChoiceActivity", data);
 
                 // status codes are read from bytes 2 and 6 of the notification
-                if (ToolsUtil.isActivityTop(PlayerComeOnActivity.class, PlayerComeOnActivity.this)) {
+                if (ToolsUtil.isActivityTop(PlayerComeOnActivity.class, PlayerComeOnActivity.this)
+                        && pkFinishSettlementDialog == null) {
                     // playerExitDialog also tracks screen state: null means no exit prompt is
                     // showing. Every path that dismisses the prompt must also null it, or later
                     // notifications are taken as answers to a prompt that is gone.
@@ -432,6 +433,10 @@ public class PlayerComeOnActivity extends BaseLocalActivity {
         // gone. Because countDownTimer is replaced on every resume, this cancels whichever timer
         // is current.
         countDownTimer.cancel();
+        myHanlder.removeCallbacksAndMessages(null);
+        if (playerExitDialog != null) {
+            playerExitDialog.dismiss();
+        }
     }
 
     /**

@@ -115,7 +115,8 @@ public class SinglePeopleNumberChoiceActivity extends BaseLocalActivity {
 
                 // Notification bytes arrive as a hex string; it needs at least 14 characters, or
                 // the substring calls below throw StringIndexOutOfBoundsException.
-                if (iv3 != null && iv2 != null && iv4 != null && iv5 != null) {//页面存在这些控件就是还在页面中显示
+                if (receiveBleNotify != null && receiveBleNotify.length() >= 14
+                        && iv3 != null && iv2 != null && iv4 != null && iv5 != null) {//页面存在这些控件就是还在页面中显示
                     // Notifications are also ignored while another activity is on top, so a key
                     // press never acts on a hidden screen.
                     if (ToolsUtil.isActivityTop(SinglePeopleNumberChoiceActivity.class, SinglePeopleNumberChoiceActivity.this) == true) {
@@ -160,7 +161,7 @@ public class SinglePeopleNumberChoiceActivity extends BaseLocalActivity {
         super.onRestart();
         LogUtil.i("蓝牙SinglePeopleNumberChoiceActivity", "onRestart");
         // Registers the notification handler again each time the screen returns to the front. This
-        // copy acts on the same three codes but never checks for the help dialog.
+        // copy acts on the same three codes and also closes an open help dialog first.
         MainActivity.setNotify(new BleNotifyListener() {
             @Override
             public void setNotify(BluetoothGattCharacteristic vaule) {
@@ -170,7 +171,11 @@ public class SinglePeopleNumberChoiceActivity extends BaseLocalActivity {
                     if (ToolsUtil.isActivityTop(SinglePeopleNumberChoiceActivity.class, SinglePeopleNumberChoiceActivity.this) == true) {
 
                         if ((receiveBleNotify.substring(4, 6)).equals("03") && (receiveBleNotify.substring(12, 14)).equals("01")) {
-                            finish();
+                            if (pkSingleHelpDialog != null && pkSingleHelpDialog.isShowing()) {
+                                pkSingleHelpDialog.dismiss();
+                            } else {
+                                finish();
+                            }
                         }
                         if ((receiveBleNotify.substring(4, 6)).equals("03") && (receiveBleNotify.substring(12, 14)).equals("02")) { //往下
                             if (wheelView.getCurrentItem() != 3) {
@@ -181,7 +186,11 @@ public class SinglePeopleNumberChoiceActivity extends BaseLocalActivity {
                             countAll = wheelView.getCurrentItem() + 2;
                         }
                         if ((receiveBleNotify.substring(4, 6)).equals("03") && (receiveBleNotify.substring(12, 14)).equals("03")) {
-                            start(countAll);
+                            if (pkSingleHelpDialog != null && pkSingleHelpDialog.isShowing()) {
+                                pkSingleHelpDialog.dismiss();
+                            } else {
+                                start(countAll);
+                            }
                         }
                     }
                 }

@@ -77,8 +77,7 @@ public class SinglePkFinishAllActivity extends BaseActivity {
         pkId = getIntent().getLongExtra("PK_ID", 0);
 
         //查询数据库数据
-        mList = LitePal.where("type = 1")
-                .where("pkId = " + pkId)
+        mList = LitePal.where("type = 1 and pkId = " + pkId)
                 .order("sumRing desc")
                 .find(RingHistoryBean.class, false);
 

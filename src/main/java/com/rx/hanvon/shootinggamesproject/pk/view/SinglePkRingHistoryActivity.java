@@ -202,6 +202,9 @@ public class SinglePkRingHistoryActivity extends BaseLocalActivity {
                     tvCancelOrEdit.setText(R.string.history_edit);
                     tvCheckAll.setVisibility(View.GONE);
                     tvDel.setVisibility(View.GONE);
+                    for (int i = 0; i < mList.size(); i++) {
+                        mList.get(i).setSelect(false);
+                    }
                 }
                 mAdapter.notifyDataSetChanged();
                 break;
@@ -242,6 +245,11 @@ public class SinglePkRingHistoryActivity extends BaseLocalActivity {
                         tvCheckAll.setVisibility(View.GONE);
                         tvDel.setVisibility(View.GONE);
                         mAdapter.notifyDataSetChanged();
+                        if (mList.size() > 0) {
+                            tvEmpty.setVisibility(View.GONE);
+                        } else {
+                            tvEmpty.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override

@@ -136,14 +136,17 @@ public class SinglePkRingHistoryDetailsActivity extends BaseLocalActivity {
                 intent.setAction(Intent.ACTION_SEND);
                 // Share and download both use the snapshot from the first layout pass. insertImage
                 // stores it in the media store and returns its content URI string.
-                Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(this.getContentResolver(), mBitmap, "IMG" + Calendar.getInstance().getTime(), null));
+                String path = MediaStore.Images.Media.insertImage(this.getContentResolver(), mBitmap, "IMG" + Calendar.getInstance().getTime(), null);
+                if (path == null) {
+                    break;
+                }
+                Uri uri = Uri.parse(path);
                 intent.setType("image/*");
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(intent, ""));
                 break;
             case R.id.iv_download:
                 savePhoto();
-                showToast("保存成功");
                 break;
         }
     }
@@ -169,18 +172,23 @@ public class SinglePkRingHistoryDetailsActivity extends BaseLocalActivity {
                 file2.createNewFile();
             }
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file2));
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            try {
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 
-            bos.flush();
-            bos.close();
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             // 通知媒体库扫描新保存的图片
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(file2);
             mediaScanIntent.setData(contentUri);
 
             this.sendBroadcast(mediaScanIntent);
+            showToast("保存成功");
         } catch (Exception e) {
             e.getMessage();
+            showToast("保存失败");
         }
     }
 

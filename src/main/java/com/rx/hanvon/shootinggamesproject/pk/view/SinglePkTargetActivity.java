@@ -41,8 +41,10 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import butterknife.BindView;
 
@@ -254,6 +256,8 @@ public class SinglePkTargetActivity extends BaseLocalActivity {
                         }
                         mImageList.clear();
                         mRingNumList.clear();
+                        mRingNumListBullet.clear();
+                        addAllBullet();
                         mRingSum = 0;
                         tvRingSum.setText("0.0");
                     }
@@ -279,12 +283,12 @@ public class SinglePkTargetActivity extends BaseLocalActivity {
                     tvNowXy.setText("现在x: " + String.valueOf(x) + "，现在y: " + String.valueOf(y));
                     Log.i("蓝牙", "SingleTargetActivity-x和y的数据: x====" + x + ", y=====" + y + ", ring======" + ring2);
                     Log.i("蓝牙", "SingleTargetActivity-原始x和y的数据: x====" + o_x + ", y=====" + o_y + ", ring======" + ring2);
-                    // Below 1.0 the shot is listed as 脱靶 and adds nothing to the sum. Because
-                    // drawing needs ring2 > 1, it also leaves no hole.
+                    // Below 1.0 the shot is listed as 脱靶, adds nothing to the sum and leaves no
+                    // hole.
                     if (ring2 >= 1) {
                         // Truncates to one decimal, so 10.96 becomes "10.9". The sum adds these
                         // truncated values, not the raw ring.
-                        DecimalFormat df = new DecimalFormat("#.0");
+                        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
                         df.setRoundingMode(RoundingMode.DOWN);//RoundingMode.DOWN就是不会进行四舍五入操作
                         mRingNum = df.format(ring2) + "环";
 
@@ -351,20 +355,22 @@ public class SinglePkTargetActivity extends BaseLocalActivity {
                     // The fifth shot saves the round and shows the settlement dialog, which moves
                     // on after 2 s.
                     if (mRingNumList.size() == 5) {
+                        countDownTimer.cancel();
                         addRingHistoryBean();
                         showPkFinishSettlementDialog();
                     }
-                    if (ring2 > 1) {
+                    if (ring2 >= 1) {
                         // Earlier holes switch to the older-hole image before the new one is
                         // added, except those whose label contains "10.9".
                         if (mImageList.size() > 0) {
                             for (int i = 0; i < mImageList.size(); i++) {
-                                if (!mRingNumList.get(i).contains("10.9")) {
+                                if (!String.valueOf(mImageList.get(i).getTag()).contains("10.9")) {
                                     mImageList.get(i).setImageResource(R.mipmap.bullet_brfore);
                                 }
                             }
                         }
                         imageView = new ImageView(mContext);
+                        imageView.setTag(mRingNum);
                         imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                         // A ring of 10.9 or more gets the centre hole image and shows the hit-eye
                         // banner for 1 s.

@@ -43,8 +43,10 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.litepal.LitePal;
 
@@ -244,8 +246,8 @@ public class SinglePkTargetLongActivity extends BaseLocalActivity{
                 sTime = System.currentTimeMillis();
                 s = MyByteUtils.byteArrayToHexString(characteristic.getValue());
                 if (s.substring(6, 8).equals("02")) {
-                    // A sixth shot packet starts a new round by clearing holes, scores and the
-                    // sum. The bullet slots, timer and badge flag are kept.
+                    // A sixth shot packet starts a new round by clearing holes, scores, bullet
+                    // slots and the sum. The timer and badge flag are kept.
                     if (mRingNumList.size() == 5) {
                         // The handler stops here if the score view is not bound.
                         if (tvRingSum == null)
@@ -254,6 +256,8 @@ public class SinglePkTargetLongActivity extends BaseLocalActivity{
                             fragmentLayout.removeAllViews();
                         mImageList.clear();
                         mRingNumList.clear();
+                        mRingNumListBullet.clear();
+                        addAllBullet();
                         mRingSum = 0;
                         tvRingSum.setText("0.0");
                     }
@@ -284,7 +288,7 @@ public class SinglePkTargetLongActivity extends BaseLocalActivity{
                     if (ring >= 1) {
                         // Rings are truncated, not rounded, to one decimal: 10.96 becomes "10.9".
                         // The sum adds these truncated values.
-                        DecimalFormat dfUP = new DecimalFormat("#.0");
+                        DecimalFormat dfUP = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
                         dfUP.setRoundingMode(RoundingMode.DOWN);
                         mRingNum = dfUP.format(ring) + getString(R.string.ring);
                         LogUtil.i("testBug", Double.parseDouble(dfUP.format(ring)));
@@ -356,25 +360,25 @@ public class SinglePkTargetLongActivity extends BaseLocalActivity{
                     // After the fifth shot, the result is saved before the settlement runs. With
                     // type 5, the settlement reads bean's id, so this order is required.
                     if (mRingNumList.size() == 5) {
+                        countDownTimer.cancel();
                         addRingHistoryBean();
                         showPkFinishSettlementDialog();
                     }
 
-                    // Only rings above 1.0 get a hole. A ring of exactly 1.0 is scored but not
-                    // drawn.
-                    if (ring > 1.0) {
+                    // Every scored ring, 1.0 and above, gets a hole.
+                    if (ring >= 1.0) {
                         if (mImageList.size() > 0) {
                             // Before the new hole is added, previous holes switch to the
-                            // older-hole image, except where the matching list entry contains
-                            // "10.9".
+                            // older-hole image, except those whose own ring label contains "10.9".
                             for (int i = 0; i < mImageList.size(); i++) {
-                                if (!mRingNumList.get(i).contains("10.9")) {
+                                if (!String.valueOf(mImageList.get(i).getTag()).contains("10.9")) {
                                     mImageList.get(i).setImageResource(R.mipmap.bullet_brfore);
                                 }
 
                             }
                         }
                         imageView = new ImageView(mContext);
+                        imageView.setTag(mRingNum);
                         //设定宽高
                         imageView.setLayoutParams(new FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.WRAP_CONTENT,

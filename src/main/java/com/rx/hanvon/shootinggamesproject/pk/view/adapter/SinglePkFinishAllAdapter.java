@@ -2,6 +2,7 @@ package com.rx.hanvon.shootinggamesproject.pk.view.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -50,16 +51,15 @@ public class SinglePkFinishAllAdapter extends RecyclerView.Adapter<SinglePkFinis
         // A sum of exactly 0.0 shows "0.0" straight away and skips the BigDecimal path.
         String numstr="0.0";
         if(mList.get(i).getSumRing()!=0.0){
-            // The value passes through a float and new BigDecimal(float), so rounding acts on the
-            // float's exact binary value. For example, 8.25 gives "8.3", but 9.45 is stored
-            // slightly below 9.45 and gives "9.4".
+            // The value passes through a float and its decimal string, so rounding acts on the
+            // shown digits. For example, 8.25 gives "8.3" and 9.45 gives "9.5".
             Float f=Float.parseFloat(""+mList.get(i).getSumRing());
-            numstr=""+new BigDecimal(f).setScale(1, BigDecimal.ROUND_HALF_UP);
+            numstr=""+new BigDecimal(f.toString()).setScale(1, BigDecimal.ROUND_HALF_UP);
         }
         LogUtil.i("numstrOne",numstr);
         // Shows the one-decimal number followed by the R.string.ring text.
         myViewHolder.tvRing.setText(numstr+context.getString(R.string.ring));
-        // Only positions 0 and 1 set a background and badge. Other positions set neither.
+        // Only positions 0 and 1 set a background and badge. Other positions restore the layout's own.
         switch (i){
             case 0:
                 myViewHolder.rl.setBackgroundResource(R.mipmap.item_history_bg3);
@@ -68,6 +68,10 @@ public class SinglePkFinishAllAdapter extends RecyclerView.Adapter<SinglePkFinis
             case 1:
                 myViewHolder.rl.setBackgroundResource(R.mipmap.item_history_bg1);
                 myViewHolder.iv_bitmap.setImageResource(R.mipmap.item_history_no2);
+                break;
+            default:
+                myViewHolder.rl.setBackground(myViewHolder.defaultBg);
+                myViewHolder.iv_bitmap.setImageDrawable(myViewHolder.defaultBadge);
                 break;
 
         }
@@ -89,6 +93,8 @@ public class SinglePkFinishAllAdapter extends RecyclerView.Adapter<SinglePkFinis
         private TextView tvRing;
         private RelativeLayout rl;
         private ImageView iv_bitmap;
+        private Drawable defaultBg;
+        private Drawable defaultBadge;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -97,10 +103,15 @@ public class SinglePkFinishAllAdapter extends RecyclerView.Adapter<SinglePkFinis
             tvRing = itemView.findViewById(R.id.tv_ring_sum);
             rl = itemView.findViewById(R.id.rl);
             iv_bitmap = itemView.findViewById(R.id.iv_bitmap);
+            defaultBg = rl.getBackground();
+            defaultBadge = iv_bitmap.getDrawable();
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A row opens that player's saved round.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent intent = new Intent(context, SinglePkRingHistoryDetailsActivity.class);
                     intent.putExtra("id", mList.get(getAdapterPosition()).getId());
                     context.startActivity(intent);

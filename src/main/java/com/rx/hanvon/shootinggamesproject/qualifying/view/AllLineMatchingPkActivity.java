@@ -124,7 +124,7 @@ public class AllLineMatchingPkActivity extends BaseActivity<QualifyPresenter, Qu
         // The help dialog opens on its own only the first time; the flag is stored right after, so
         // later visits open it only from the help icon.
         if (!PrefsHelper.getDIALOG_PK_FRIEND_HELP()) {
-            showHelpDialog();
+            ivHelp.post(this::showHelpDialog);
             PrefsHelper.setDIALOG_PK_FRIEND_HELP(true);
         }
 
@@ -484,6 +484,7 @@ public class AllLineMatchingPkActivity extends BaseActivity<QualifyPresenter, Qu
                             Intent intent = new Intent(AllLineMatchingPkActivity.this, MatchingPkSuccessActivity.class);
                             intent.putExtra("startPKInfoJsonStr", text);
                             startActivity(intent);
+                            break;
                         }
                         break;
                     case "6":
@@ -642,7 +643,9 @@ public class AllLineMatchingPkActivity extends BaseActivity<QualifyPresenter, Qu
         Gson gson2 = new Gson();
         String jo = gson2.toJson(wsUploadShootBean);
         LogUtil.i("ok_uploadShootData4", "sendstr:+" + totalRing + "," + totalTime);
-        mWebSocket.send(jo);
+        if (mWebSocket != null) {
+            mWebSocket.send(jo);
+        }
     }
 
 
@@ -682,6 +685,7 @@ public class AllLineMatchingPkActivity extends BaseActivity<QualifyPresenter, Qu
         // cancel() drops the connection at once and discards messages not yet sent.
         if (mWebSocket != null) {
             mWebSocket.cancel();
+            mWebSocket = null;
         }
 
         // The code is static and would otherwise carry over into the next visit.
@@ -750,9 +754,12 @@ public class AllLineMatchingPkActivity extends BaseActivity<QualifyPresenter, Qu
             }
 
 
-            for (RankBeanOnline.RankListBean rankListBean : rankList) {
-                if (rankListBean.getUserId() == userInfoBean.getId()) {
-                    meInRank = true;
+            meInRank = false;
+            if (rankList != null) {
+                for (RankBeanOnline.RankListBean rankListBean : rankList) {
+                    if (rankListBean.getUserId() == userInfoBean.getId()) {
+                        meInRank = true;
+                    }
                 }
             }
 

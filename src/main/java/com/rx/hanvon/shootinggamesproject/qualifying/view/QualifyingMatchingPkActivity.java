@@ -545,7 +545,7 @@ public class QualifyingMatchingPkActivity extends BaseActivity<QualifyPresenter,
                 } else if (leve2 == 1) {
                     ivLevel2Up.setBackgroundResource(R.mipmap.qualifying_level2_advanced1);
                 }
-                loadStar3(star);
+                loadStar3Up(star);
                 break;
             case 3:
                 ivLevel1Up.setBackgroundResource(R.mipmap.qualifying_level3_career_icon);
@@ -561,7 +561,7 @@ public class QualifyingMatchingPkActivity extends BaseActivity<QualifyPresenter,
                 } else if (leve2 == 1) {
                     ivLevel2Up.setBackgroundResource(R.mipmap.qualifying_level3_career1);
                 }
-                loadStar4(star);
+                loadStar4Up(star);
                 break;
             case 4:
                 ivLevel1Up.setBackgroundResource(R.mipmap.qualifying_level4_master_icon);
@@ -754,6 +754,8 @@ public class QualifyingMatchingPkActivity extends BaseActivity<QualifyPresenter,
     private void loadStar6(int star) {
         llStar6.setVisibility(View.VISIBLE);
         llStar3.setVisibility(View.INVISIBLE);
+        llStar4.setVisibility(View.INVISIBLE);
+        llStar5.setVisibility(View.INVISIBLE);
         tvStar6.setText("x" + star);
     }
     private void loadStar6Up(int star) {
@@ -768,6 +770,10 @@ public class QualifyingMatchingPkActivity extends BaseActivity<QualifyPresenter,
      * 1 gives one yellow and two gray. Three or more stars leave all three yellow.
      */
     private void loadStar3(int star) {
+        llStar3.setVisibility(View.VISIBLE);
+        llStar4.setVisibility(View.INVISIBLE);
+        llStar5.setVisibility(View.INVISIBLE);
+        llStar6.setVisibility(View.INVISIBLE);
 
         llStar31.setBackgroundResource(R.mipmap.qualifying_star_yellow);
         llStar32.setBackgroundResource(R.mipmap.qualifying_star_yellow);
@@ -872,15 +878,16 @@ public class QualifyingMatchingPkActivity extends BaseActivity<QualifyPresenter,
                 llStar33Up.setBackgroundResource(R.mipmap.qualifying_start_gray);
                 break;
             case 2:
-            case 3:
                 llStar33Up.setBackgroundResource(R.mipmap.qualifying_start_gray);
+                break;
+            case 3:
                 break;
         }
     }
 
 
     /**
-     * Shows the four-star row and hides the three-star row before painting. Four or more stars
+     * Shows the four-star row and hides the other rows before painting. Four or more stars
      * leave all four yellow.
      */
     private void loadStar4(int star) {
@@ -891,6 +898,8 @@ public class QualifyingMatchingPkActivity extends BaseActivity<QualifyPresenter,
 
         llStar4.setVisibility(View.VISIBLE);
         llStar3.setVisibility(View.INVISIBLE);
+        llStar5.setVisibility(View.INVISIBLE);
+        llStar6.setVisibility(View.INVISIBLE);
         switch (star) {
             case 0:
                 llStar41.setBackgroundResource(R.mipmap.qualifying_start_gray);
@@ -1013,7 +1022,7 @@ public class QualifyingMatchingPkActivity extends BaseActivity<QualifyPresenter,
 
 
     /**
-     * Shows the five-star row and hides the three-star row. Five or more stars leave all five
+     * Shows the five-star row and hides the other rows. Five or more stars leave all five
      * yellow.
      */
     private void loadStar5(int star) {
@@ -1025,6 +1034,8 @@ public class QualifyingMatchingPkActivity extends BaseActivity<QualifyPresenter,
 
         llStar5.setVisibility(View.VISIBLE);
         llStar3.setVisibility(View.INVISIBLE);
+        llStar4.setVisibility(View.INVISIBLE);
+        llStar6.setVisibility(View.INVISIBLE);
         switch (star) {
             case 0:
                 llStar51.setBackgroundResource(R.mipmap.qualifying_start_gray);
@@ -1273,6 +1284,7 @@ public class QualifyingMatchingPkActivity extends BaseActivity<QualifyPresenter,
             mHandler.removeCallbacksAndMessages(null);
         }
 
+        destroyed = true;
         if (mWebSocket != null) {
             // cancel drops the connection at once, without a close handshake.
             mWebSocket.cancel();
@@ -1316,6 +1328,7 @@ public class QualifyingMatchingPkActivity extends BaseActivity<QualifyPresenter,
             // The loop does not stop at the first match. If the user's id appears more than once,
             // the last matching position is shown.
             int i = 0;
+            meInRank = false;
             for (RankBean rankBean : rankList) {
                 // Ids are compared with ==, so both sides are compared as primitive numbers.
                 if (rankBean.getUserId()==userInfoBean.getId()) {
@@ -1523,6 +1536,7 @@ public class QualifyingMatchingPkActivity extends BaseActivity<QualifyPresenter,
     static  private  String  invitationCode = "";
     private static final long HEART_BEAT_RATE = 10 * 1000;//每隔10秒进行一次对长连接的心跳检测
     private long sendTime = 0L;
+    private volatile boolean destroyed;
 
     //初始化WebSocket
     private void initSocket() throws UnknownHostException, IOException {
@@ -1536,6 +1550,10 @@ public class QualifyingMatchingPkActivity extends BaseActivity<QualifyPresenter,
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 super.onOpen(webSocket, response);
+                if (destroyed) {
+                    webSocket.cancel();
+                    return;
+                }
                 // mWebSocket is assigned only here, once the handshake completes. Any send before
                 // this point sees null or the previous socket.
                 mWebSocket = webSocket;
@@ -1586,8 +1604,8 @@ public class QualifyingMatchingPkActivity extends BaseActivity<QualifyPresenter,
                         TypeToken<WsJoinPKBean> typeToken = new TypeToken<WsJoinPKBean>() {
                         };
                         WsJoinPKBean bean = gson.fromJson(text, typeToken.getType());
-                        // One MatchingPkSuccessActivity start per entry in userList, each carrying
-                        // the whole raw message. An empty list starts nothing and leaves the
+                        // One MatchingPkSuccessActivity start for the first entry in userList,
+                        // carrying the whole raw message. An empty list starts nothing and leaves the
                         // countdown running.
                         for (WsJoinPKBean.DataDTO.UserListDTO userListDTO : bean.getData().getUserList()) {
                             runOnUiThread(new Runnable() {
@@ -1601,6 +1619,7 @@ public class QualifyingMatchingPkActivity extends BaseActivity<QualifyPresenter,
                             Intent intentPkSuccess = new Intent(QualifyingMatchingPkActivity.this, MatchingPkSuccessActivity.class);
                             intentPkSuccess.putExtra("startPKInfoJsonStr", text);
                             startActivity(intentPkSuccess);
+                            break;
                         }
                         break;
                     case "3"://创建房间成功
@@ -1694,6 +1713,17 @@ public class QualifyingMatchingPkActivity extends BaseActivity<QualifyPresenter,
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 super.onFailure(webSocket, t, response);
                 LogUtil.e("okws", "接收消息的回调--------------5");
+                if (mWebSocket == null && !destroyed) {
+                    mHandler.removeCallbacks(heartBeatRunnable);
+                    mHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!destroyed) {
+                                new WebSocketThread().start();
+                            }
+                        }
+                    }, HEART_BEAT_RATE);
+                }
             }
         });
 // mHandler was created on the thread that built the activity, the main thread. So heartbeats run
@@ -1707,6 +1737,9 @@ mHandler.postDelayed(heartBeatRunnable,10*1000);
     private Runnable heartBeatRunnable = new Runnable() {
         @Override
         public void run() {
+            if (destroyed) {
+                return;
+            }
             // Runs only when at least HEART_BEAT_RATE (10 000 ms) has passed since the last ping.
             // The runnable re-posts itself every 10 s, so in practice every run sends a ping.
             if (System.currentTimeMillis() - sendTime >= HEART_BEAT_RATE) {
@@ -1727,6 +1760,7 @@ mHandler.postDelayed(heartBeatRunnable,10*1000);
                         mHandler.removeCallbacks(heartBeatRunnable);
                         mWebSocket.cancel();
                         new WebSocketThread().start();
+                        return;
                     } else {
                         LogUtil.e("wsok", "发送心跳包-------------长连接处于连接状态");
                     }

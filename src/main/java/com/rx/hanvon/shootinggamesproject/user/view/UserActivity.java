@@ -645,6 +645,7 @@ public class UserActivity extends BaseActivity<UserPresenter, UserModel> impleme
                     Glide.with(this).asBitmap().load(resultUri).apply(this.options).into(this.ivPhoto);
                 } else if (resultCode == 96) {
                     UCrop.getError(data);
+                    ToastUtils.showToast(this, "图片裁剪失败，请重试");
                 }
                 break;
             case 96:

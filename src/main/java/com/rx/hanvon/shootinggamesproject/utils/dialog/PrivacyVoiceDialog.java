@@ -101,6 +101,12 @@ public class PrivacyVoiceDialog extends Dialog implements View.OnClickListener{
         if (text!=null&&!text.equals("")){
             mMain.setText(text);
         }
+        if (sConfirm!=null&&!sConfirm.equals("")){
+            mConfirm.setText(sConfirm);
+        }
+        if (sCancel!=null&&!sCancel.equals("")){
+            mCancel.setText(sCancel);
+        }
     }
 
 

@@ -263,10 +263,10 @@ public class RDialogChooseImage extends RDialog {
                 int permissionread = ContextCompat.checkSelfPermission(getContext(),
                         Manifest.permission.READ_EXTERNAL_STORAGE);
                 cancel();
-                // API 33 and up checks the media permissions, and either one denied counts as not
+                // API 33 and up checks the media permissions, and only both denied counts as not
                 // granted. Below 33, only READ_EXTERNAL_STORAGE is checked.
                 if (Build.VERSION.SDK_INT >= 33){
-                    if (permissionImage==PackageManager.PERMISSION_DENIED||permissionVisual==PackageManager.PERMISSION_DENIED){
+                    if (permissionImage==PackageManager.PERMISSION_DENIED&&permissionVisual==PackageManager.PERMISSION_DENIED){
                         // Once the refusal flag is stored, no explanation is shown again. The user
                         // is sent to this app's system settings page instead.
                         if (PrefsHelper.getRefusedFilePrivacy()){

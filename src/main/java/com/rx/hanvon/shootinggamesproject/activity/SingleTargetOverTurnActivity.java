@@ -44,8 +44,10 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.litepal.LitePal;
 
@@ -366,7 +368,7 @@ public class SingleTargetOverTurnActivity extends BaseLocalActivity {
                         sumPoint = sumPoint + 5;
                         // "#.0" with RoundingMode.DOWN truncates to one decimal: 9.87 becomes
                         // "9.8" and 10.96 becomes "10.9".
-                        DecimalFormat dcmFmt = new DecimalFormat("#.0");
+                        DecimalFormat dcmFmt = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
                         dcmFmt.setRoundingMode(RoundingMode.DOWN);
                         mRingNum = dcmFmt.format(a);
                         Float f2 = Float.parseFloat(mRingNum + "");
@@ -429,9 +431,8 @@ public class SingleTargetOverTurnActivity extends BaseLocalActivity {
                     mRingNumAdapter.notifyDataSetChanged();
                     mRingNumAdapterBullet.notifyDataSetChanged();
 
-                    // This test is strictly greater than 1, so a reading of exactly 1.0 is scored
-                    // above but draws no hole and lowers no plate.
-                    if (a > 1) {
+                    // Every reading scored above, 1.0 included, draws a hole and lowers a plate.
+                    if (a >= 1) {
                         // Older holes go back to the plain image, except those whose own ring
                         // (the hole's tag) contains "10.9".
                         if (mImageList.size() > 0) {
@@ -821,10 +822,9 @@ public class SingleTargetOverTurnActivity extends BaseLocalActivity {
         tvRingTime.setText("更换靶纸中。。");
         //清除数据，清除子弹，重置环数和时间
         fragmentLayout.removeAllViews();
-        mImageList.clear();
-        mRingNumList.clear();
+        removeAllGunView();
         mRingSum = 0d;
-        tvRingSum.setText("0.0");
+        tvRingSum.setText(sumPoint + "");
         addAllBullet();
         mRingNumAdapter.notifyDataSetChanged();
         mRingNumAdapterBullet.notifyDataSetChanged();
@@ -880,5 +880,11 @@ public class SingleTargetOverTurnActivity extends BaseLocalActivity {
     PlayerExitDialog playerExitDialog;
 
     private void addAllBullet() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 }

@@ -31,8 +31,10 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import butterknife.BindView;
 
@@ -178,7 +180,7 @@ public class SingleTargetStartOrEndActivity extends BaseLocalActivity {
 
                     Log.i("蓝牙", "SingleTargetActivity-x和y的数据: x====" + x + ", y=====" + y + ", ring======" + ring);
                     if (ring >= 1) {
-                        DecimalFormat df = new DecimalFormat ("#.0");
+                        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
                         // Truncates to one decimal. 9.87 becomes "9.8", never "9.9". The running
                         // sum adds this truncated value, not the raw ring.
                         df.setRoundingMode(RoundingMode.DOWN);
@@ -277,8 +279,8 @@ public class SingleTargetStartOrEndActivity extends BaseLocalActivity {
 
                     }
 
-                    // Only readings above 1 get a hole marker.
-                    if (ring > 1) {
+                    // Only scored readings (1 and above) get a hole marker.
+                    if (ring >= 1) {
                         //转成圆之前将上一个的图标换掉
                         if (mImageList.size() > 0) {
                             // Earlier holes are switched to the plain icon before the new hole is

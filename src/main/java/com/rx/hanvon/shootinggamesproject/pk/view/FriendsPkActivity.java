@@ -822,6 +822,7 @@ public class FriendsPkActivity extends BaseActivity {
                         // room.
                         isReConnect = true;
                         new WebSocketThread().start();
+                        return;
                     } else {
                         LogUtil.e("wsok", "发送心跳包-------------长连接处于连接状态---1");
                     }

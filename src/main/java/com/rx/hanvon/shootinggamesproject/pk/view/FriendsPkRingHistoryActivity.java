@@ -104,7 +104,8 @@ public class FriendsPkRingHistoryActivity extends BaseActivity<PkPresenter, PkMo
 
     @Override
     public void getHistoryPkListError(String msg) {
-
+        tvEmpty.setVisibility(View.VISIBLE);
+        initAdapter();
     }
 
     private void initAdapter(){
@@ -180,11 +181,15 @@ public class FriendsPkRingHistoryActivity extends BaseActivity<PkPresenter, PkMo
                     tvCheckAll.setVisibility(View.GONE);
                     tvDel.setVisibility(View.GONE);
                 }
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 break;
             // Only triggers a rebind; no selection state is changed here.
             case R.id.tv_check_all:
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 break;
 
         }

@@ -59,8 +59,10 @@ import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -407,7 +409,7 @@ public class FriendsPkTargetActivity extends BaseActivity<PkTargetPresenter, PkT
                     Log.i(TAG, "SingleTargetActivity-原始x和y的数据: x====" + X + ", y=====" + Y + ", ring======" + ring);
                     // The "#.0" pattern drops the leading zero, so values under 1 format as ".0".
                     // The later ".0" checks turn that into "0.0".
-                    DecimalFormat df = new DecimalFormat("#.0");
+                    DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
                     if (ring >= 1) {
                         // With DOWN the ring is truncated rather than rounded: 9.87 shows as
                         // "9.8".
@@ -737,7 +739,7 @@ public class FriendsPkTargetActivity extends BaseActivity<PkTargetPresenter, PkT
     private void loadMineShootData(WsJoinPKBean.DataDTO.UserListDTO userListDTO) {
         LogUtil.e("okws", "get(userListDTO)--------------:" + userListDTO);
         List<WsUploadShootBean.ShootInfoListDTO> shootInfoList = userListDTO.getShootInfoList();
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         if (shootInfoList != null && shootInfoList.size() > 0) {
             mRingNumListMine.clear();
             shootInfoListDTOs.clear();
@@ -838,7 +840,7 @@ public class FriendsPkTargetActivity extends BaseActivity<PkTargetPresenter, PkT
     private void loadOpponetShootData(WsJoinPKBean.DataDTO.UserListDTO userListDTO, String s) {
         LogUtil.e("okws", "get(userListDTO)--------------:" + userListDTO);
         List<WsUploadShootBean.ShootInfoListDTO> shootInfoList = userListDTO.getShootInfoList();
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         if (shootInfoList != null && shootInfoList.size() > 0) {
             // The server sends the opponent's full shot list each time. The text list and total
             // are rebuilt from scratch rather than appended to.

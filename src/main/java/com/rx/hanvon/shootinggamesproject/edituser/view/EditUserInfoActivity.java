@@ -505,6 +505,7 @@ public class EditUserInfoActivity extends BaseActivity<EditUserPresenter, EditUs
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     //裁剪失败
                     UCrop.getError(data);
+                    ToastUtils.showToast(this, "图片裁剪失败，请重试");
                 }
                 break;
             case UCrop.RESULT_ERROR:
@@ -542,6 +543,9 @@ public class EditUserInfoActivity extends BaseActivity<EditUserPresenter, EditUs
                     // Saving the bitmap to MediaStore gives a content Uri that the crop step can
                     // open. The current time in milliseconds serves as the title.
                     String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, System.currentTimeMillis() + "", null);
+                    if (path == null) {
+                        break;
+                    }
                     Uri photoUri = Uri.parse(path);
 
                     ImageCrop.getInstance().initUCrop(this, photoUri);

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.List;
 
-/** J1: the app starts on MainActivity with its home menu, user header, one-time notice and guide, version check. */
+/** The app starts on MainActivity with its home menu, user header, one-time notice and guide, version check. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h400dp-land")
@@ -72,7 +72,7 @@ public class AppStartTest {
         assertTrue(texts.toString(), texts.contains("Alice"));
         // the three modes' words (练习, PK, 全网) are on their art: the menu shows its three entries
         assertEquals(3, ((RecyclerView) main.findViewById(R.id.recycle_function)).getAdapter().getItemCount());
-        AppHost.screenshot(main, new File("target/j7/j1-main.png"));
+        AppHost.screenshot(main, new File("target/screens/main.png"));
 
         Intent guide = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ViewPageFragmentNoviceActivity.class.getName(), guide.getComponent().getClassName());

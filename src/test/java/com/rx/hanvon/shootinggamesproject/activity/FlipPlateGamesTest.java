@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J9: the flip-plate games. Nothing in the app opens them for a single player, so they are started as the host
+ * The flip-plate games. Nothing in the app opens them for a single player, so they are started as the host
  * does (an explicit Intent); in the PK chain they are opened with the extras their callers send.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class FlipPlateGamesTest {
         assertEquals(2, holes.size());
         assertSame(image(screen, R.drawable.iv_bullet_hole_select_centre), state(holes.get(0)));
         assertSame(image(screen, R.mipmap.bullet_now), state(holes.get(1)));
-        AppHost.screenshot(screen, new File("target/j9-overturn.png"));
+        AppHost.screenshot(screen, new File("target/screens/overturn.png"));
 
         AppHost.advance(20_000);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_end).getVisibility());
@@ -148,7 +148,7 @@ public class FlipPlateGamesTest {
             host.target.shoot(10.9, 0.1 * i, 0);
             AppHost.advance(1100);
         }
-        AppHost.screenshot(screen, new File("target/j9-overturn2.png"));
+        AppHost.screenshot(screen, new File("target/screens/overturn2.png"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_end).getVisibility());
         assertEquals("5 Points", text(screen, R.id.tv_end_score));
 
@@ -165,7 +165,7 @@ public class FlipPlateGamesTest {
     public void fastestRoundOfFivePlatesScoresFiftyLessTheSeconds() throws Exception {
         Activity screen = open(SingleTargetOverTurn22Activity.class, null);
         assertTrue(fivePlates(screen) < 50);
-        AppHost.screenshot(screen, new File("target/j9-overturn22.png"));
+        AppHost.screenshot(screen, new File("target/screens/overturn22.png"));
         assertEquals("25", text(screen, R.id.tv_ring_sum));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_end).getVisibility());
         host.target.shoot(9.0, 2, 2);

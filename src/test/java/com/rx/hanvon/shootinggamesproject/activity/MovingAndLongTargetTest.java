@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J7 moving target and J8 long target practice. Nothing in the app opens these screens, so they are started
+ * Moving target and long target practice. Nothing in the app opens these screens, so they are started
  * as the host does: an explicit Intent to the declared activity.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class MovingAndLongTargetTest {
         host.target.shoot(0.5, 2, 2);
         host.target.shoot(10.1, -1, 1);
         host.target.shoot(10.1, 1, -1);
-        AppHost.screenshot(screen, new File("target/j7-moving-target.png"));
+        AppHost.screenshot(screen, new File("target/screens/moving-target.png"));
         assertEquals(Arrays.asList("10.1环", "10.1环", "脱靶", "10.1环"), rings(screen));
         // 10.1 + 10.1 + 10.1 is 30.2999... in double: shown rounded, as the other practice screens do.
         assertEquals("30.3", text(screen, R.id.tv_ring_sum));
@@ -94,7 +94,7 @@ public class MovingAndLongTargetTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_overseas_shoot_good).getVisibility());
         host.target.shoot(9.87, 1.5, -0.75);
         host.target.shoot(0.3, 4, 4);
-        AppHost.screenshot(screen, new File("target/j8-long-target.png"));
+        AppHost.screenshot(screen, new File("target/screens/long-target.png"));
         assertEquals(Arrays.asList("miss 环", "9.8 环", "10.9 环"), rings(screen));
         assertEquals("20.7", text(screen, R.id.tv_ring_sum));
         // The bull's-eye hole keeps its centre image after the next shot.

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J10: the start-or-end practice loop (from the about screen); J11: the moving-target trial screens. */
+/** The start-or-end practice loop (from the about screen) and the moving-target trial screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h400dp-land")
@@ -82,7 +82,7 @@ public class PracticeTrialsTest {
         assertEquals(Arrays.asList("9.8环", "9.6环", "9.4环", "9.2环", "9.0环"), rings(screen));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_end).getVisibility());
         assertEquals("47.0环", text(screen, R.id.tv_end_score));
-        AppHost.screenshot(screen, new File("target/j10-start-or-end.png"));
+        AppHost.screenshot(screen, new File("target/screens/start-or-end.png"));
         // Shots while the end screen is up are ignored; after it, the next round counts down afresh.
         host.target.shoot(9.9, 2, 2);
         AppHost.advance(4000);
@@ -155,7 +155,7 @@ public class PracticeTrialsTest {
                     state(holes.getChildAt(0)));
             assertSame(image(screen, R.drawable.iv_bullet_hole_un_select), state(holes.getChildAt(1)));
             assertSame(image(screen, R.drawable.iv_bullet_hole_select), state(holes.getChildAt(3)));
-            if (cls == SingleTargetTestActivity.class) AppHost.screenshot(screen, new File("target/j11-trial.png"));
+            if (cls == SingleTargetTestActivity.class) AppHost.screenshot(screen, new File("target/screens/trial.png"));
             assertTrue(LitePal.findAll(RingHistoryBean.class).isEmpty());
 
             // The sixth shot saves the five as a record and starts the sum again.

@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-/** J12: the practice history list and a record's details. */
+/** The practice history list and a record's details. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h400dp-land")
@@ -73,7 +73,7 @@ public class RingHistoryTest {
         practice.findViewById(R.id.ll_ring_history).performClick();
         Activity history = AppHost.next();
         assertTrue(history instanceof RingHistoryActivity);
-        AppHost.screenshot(history, new File("target/j12-ring-history.png"));
+        AppHost.screenshot(history, new File("target/screens/ring-history.png"));
         RecyclerView list = history.findViewById(R.id.recycle);
         assertEquals(2, list.getChildCount());
         assertEquals("38.8", text(list.getChildAt(0), R.id.tv_ring_sum));
@@ -82,7 +82,7 @@ public class RingHistoryTest {
         list.getChildAt(0).findViewById(R.id.rl).performClick();
         Activity details = AppHost.next();
         assertTrue(details instanceof RingHistoryDetailsActivity);
-        AppHost.screenshot(details, new File("target/j12-ring-history-details.png"));
+        AppHost.screenshot(details, new File("target/screens/ring-history-details.png"));
         List<String> texts = AppHost.texts(details);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList(
                 new SimpleDateFormat("yyyy/MM/dd").format(new Date()), "38.8", "战绩详情", "9.9环", "9.8环", "脱靶", "9.6环", "9.5环")));

@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-/** J6: single-target practice, opened from the home menu by the gun's start key. */
+/** Single-target practice, opened from the home menu by the gun's start key. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h400dp-land")
@@ -66,7 +66,7 @@ public class SingleTargetActivityTest {
         host.target.shoot(10.1, -2, 2);
         host.target.shoot(10.1, 2, -2);
         List<String> texts = AppHost.texts(screen);
-        AppHost.screenshot(screen, new File("target/j6-single-target.png"));
+        AppHost.screenshot(screen, new File("target/screens/single-target.png"));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("10.1环", "脱靶", "9.8环", "10.9环", "40.9")));
         assertTrue(text(screen, R.id.tv_ring_time).startsWith("用时"));
         assertEquals(4, holes(screen).getChildCount());

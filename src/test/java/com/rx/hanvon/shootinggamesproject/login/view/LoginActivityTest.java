@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J3: SMS-code login on LoginActivity. */
+/** SMS-code login on LoginActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h400dp-land")
@@ -84,7 +84,7 @@ public class LoginActivityTest {
         assertFalse(code.isEnabled());
         type(login, R.id.et_code, host.server.lastCode(MOBILE));
         ((CheckBox) login.findViewById(R.id.iv_agree_select)).setChecked(true);
-        AppHost.screenshot(login, new File("target/j7/j3-login.png"));
+        AppHost.screenshot(login, new File("target/screens/login.png"));
         assertEquals("登陆成功", tap(login, R.id.iv_login));
 
         assertEquals(MOBILE, PrefsHelper.getLoginInfo().getUserName());

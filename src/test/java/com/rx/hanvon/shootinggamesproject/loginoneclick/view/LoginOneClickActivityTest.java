@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J4: one-click login through the verify stand-in, its agreement dialog, SIM-less fallback and WeChat. */
+/** One-click login through the verify stand-in, its agreement dialog, SIM-less fallback and WeChat. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h400dp-land")
@@ -108,7 +108,7 @@ public class LoginOneClickActivityTest {
         List<String> texts = new ArrayList<>();
         AppHost.collect(page.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("137****0004"));
-        screenshot(page.getWindow().getDecorView(), new File("target/j7/j4-auth.png"));
+        screenshot(page.getWindow().getDecorView(), new File("target/screens/auth.png"));
         find(page.getWindow().getDecorView(), Button.class, new ArrayList<>()).performClick();
         AppHost.settle();
         assertFalse(page.isShowing());

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J22: the about screen's version check, the update prompt and the APK download service. */
+/** The about screen's version check, the update prompt and the APK download service. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h400dp-land")
@@ -55,7 +55,7 @@ public class AboutJobsTest {
     public void manualCheckOpensTheDownloadAndTheServiceInstallsIt() throws Exception {
         AboutActivity about = openAbout();
         assertTrue(AppHost.texts(about).contains("当前版本：1.0"));
-        AppHost.screenshot(about, new File("target/j11/about.png"));
+        AppHost.screenshot(about, new File("target/screens/about.png"));
         host.server.setAppVersion("1.1", "0.9", host.server.apkUrl(), "修复问题\\n更稳定");
         tap(about, R.id.tv_soft_update);
         Dialog d = ShadowDialog.getLatestDialog();

@@ -47,7 +47,7 @@ import java.io.File;
 
 import standin.SimulatedTarget;
 
-/** J2 (connect the target) and J5 (token expiry) from the home screen. */
+/** Connecting the target and token expiry, from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h400dp-land")
@@ -102,7 +102,7 @@ public class MainActivityTest {
         assertEquals(2, rowState());
         assertTrue(MainActivity.haveBluetoothGun);
         assertTrue(AppHost.texts(main).contains("PKGUN"));
-        AppHost.screenshot(main, new File("target/j7/j2-connected.png"));
+        AppHost.screenshot(main, new File("target/screens/connected.png"));
 
         main.findViewById(R.id.tv_device_update).performClick();
         AppHost.settle();

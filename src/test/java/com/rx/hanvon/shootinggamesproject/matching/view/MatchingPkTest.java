@@ -43,7 +43,7 @@ import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** J16 random-match PK: wait for an opponent (the server's robot), cancel, the match, its result and history. */
+/** Random-match PK: wait for an opponent (the server's robot), cancel, the match, its result and history. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h400dp-land")
@@ -70,7 +70,7 @@ public class MatchingPkTest {
         host.target.press(3); // start matching
         AppHost.advance(1000);
         assertTrue(AppHost.texts(lobby).toString(), AppHost.texts(lobby).contains("等待对手入场(1s)"));
-        AppHost.screenshot(lobby, new File("target/j16-lobby.png"));
+        AppHost.screenshot(lobby, new File("target/screens/matching-lobby.png"));
         Activity success = open();
         assertTrue(AppHost.texts(success).containsAll(Arrays.asList("匹配成功", "13800000001", "PK机器人")));
         AppHost.advance(2000);
@@ -84,11 +84,11 @@ public class MatchingPkTest {
         while (!started()) AppHost.advance(500);
         List<String> t = AppHost.texts(game);
         assertTrue(t.toString(), t.containsAll(Arrays.asList("35.4环", "45.9环", "脱靶", "7.6环")));
-        AppHost.screenshot(game, new File("target/j16-game.png"));
+        AppHost.screenshot(game, new File("target/screens/matching-game.png"));
         Activity result = open();
         assertTrue(result instanceof MatchingPkFinishActivity);
         assertTrue(AppHost.texts(result).toString(), AppHost.texts(result).containsAll(Arrays.asList("PK机器人", "45.9", "胜", "13800000001", "35.4", "负")));
-        AppHost.screenshot(result, new File("target/j16-result.png"));
+        AppHost.screenshot(result, new File("target/screens/matching-result.png"));
 
         result.findViewById(R.id.tv_finish).performClick(); // leaves; the lobby is ready again
         backTo();

@@ -42,7 +42,7 @@ import java.util.Deque;
 import java.util.List;
 
 
-/** J15 friends PK: room, invite, join, kick, start, a whole match against a second phone, result and history. */
+/** Friends PK: room, invite, join, kick, start, a whole match against a second phone, result and history. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h400dp-land")
@@ -68,7 +68,7 @@ public class FriendsPkTest {
     public void friendsPkAgainstSecondPhone() throws Exception {
         String code = openRoom();
         FriendsPkActivity room = (FriendsPkActivity) screens.peek().get();
-        AppHost.screenshot(room, new File("target/j15-room.png"));
+        AppHost.screenshot(room, new File("target/screens/friends-room.png"));
         PkPhone bob = new PkPhone(host.server, "13900000002");
         bob.ws.send("{\"command\":2,\"invitationCode\":\"" + code + "\",\"deviceId\":2,\"token\":\"" + bob.token + "\"}");
         bob.await("2");
@@ -90,14 +90,14 @@ public class FriendsPkTest {
             if (i == 1) {
                 List<String> t = AppHost.texts(game);
                 assertTrue(t.toString(), t.containsAll(Arrays.asList("8.4环", "9.8环", "9.0环", "18.2环", "18.0环")));
-                AppHost.screenshot(game, new File("target/j15-game.png"));
+                AppHost.screenshot(game, new File("target/screens/friends-game.png"));
             }
         }
         Activity result = open();
         assertTrue(result instanceof MatchingPkFinishActivity);
         List<String> r = AppHost.texts(result);
         assertTrue(r.toString(), r.containsAll(Arrays.asList("13900000002", "45.0", "胜", "13800000001", "35.4", "负", "脱靶")));
-        AppHost.screenshot(result, new File("target/j15-result.png"));
+        AppHost.screenshot(result, new File("target/screens/friends-result.png"));
         assertEquals(1, host.server.history().size());
         assertEquals(1, host.server.history().get(0).pkType);
 

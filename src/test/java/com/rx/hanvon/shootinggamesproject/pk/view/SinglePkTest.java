@@ -44,7 +44,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
-/** J13 (PK mode and help choosers) and J14 (single-device PK for 2–5 players), run from the home screen. */
+/** The PK mode and help choosers and the single-device PK for 2–5 players, run from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h400dp-land")
@@ -132,7 +132,7 @@ public class SinglePkTest {
         host.target.press(3);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         for (int i = 0; i < 3; i++) host.target.press(2);          // 3 → 4 → 5 → 2 players
-        AppHost.screenshot(people, new File("target/j9/people.png"));
+        AppHost.screenshot(people, new File("target/screens/single-pk-people.png"));
         host.target.press(3);
 
         PlayerComeOnActivity comeOn = open(PlayerComeOnActivity.class);
@@ -141,7 +141,7 @@ public class SinglePkTest {
         advance(4000);                           // the countdown starts the round
         SinglePkTargetActivity target = open(SinglePkTargetActivity.class);
         shootFive(9.5);
-        AppHost.screenshot(target, new File("target/j9/target.png"));
+        AppHost.screenshot(target, new File("target/screens/single-pk-target.png"));
         assertTrue(AppHost.texts(target).contains("47.5"));
         assertTrue(dialogTexts(), dialogTexts().contains("47.5"));       // settlement dialog
         advance(2000);
@@ -155,7 +155,7 @@ public class SinglePkTest {
         advance(2000);
 
         SinglePkFinishAllActivity finish = open(SinglePkFinishAllActivity.class);
-        AppHost.screenshot(finish, new File("target/j9/finish.png"));
+        AppHost.screenshot(finish, new File("target/screens/single-pk-finish.png"));
         texts = AppHost.texts(finish);
         assertTrue(texts.toString(), texts.indexOf("51.0") < texts.indexOf("47.5") && texts.indexOf("51.0") >= 0);
         assertEquals("51.0", ((TextView) finish.findViewById(R.id.tv_1)).getText().toString());
@@ -165,7 +165,7 @@ public class SinglePkTest {
         top = null;
         people.findViewById(R.id.ll_ring_history).performClick();
         SinglePkRingHistoryActivity history = open(SinglePkRingHistoryActivity.class);
-        AppHost.screenshot(history, new File("target/j9/history.png"));
+        AppHost.screenshot(history, new File("target/screens/single-pk-history.png"));
         RecyclerView list = history.findViewById(R.id.recycle);
         assertEquals(1, list.getAdapter().getItemCount());
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.rl).performClick();
@@ -174,7 +174,7 @@ public class SinglePkTest {
         RecyclerView ranking = finish.findViewById(R.id.recycler_view);
         ranking.getLayoutManager().findViewByPosition(0).performClick();
         SinglePkRingHistoryDetailsActivity details = open(SinglePkRingHistoryDetailsActivity.class);
-        AppHost.screenshot(details, new File("target/j9/details.png"));
+        AppHost.screenshot(details, new File("target/screens/single-pk-details.png"));
         assertTrue(AppHost.texts(details).toString(), AppHost.texts(details).contains("51.0"));
     }
 
@@ -184,7 +184,7 @@ public class SinglePkTest {
         host.target.press(2);
         host.target.press(3);
         ModelChoiceNewActivity model = open(ModelChoiceNewActivity.class);
-        AppHost.screenshot(model, new File("target/j9/model.png"));
+        AppHost.screenshot(model, new File("target/screens/single-pk-model.png"));
         host.target.press(2);                            // single → friends → matching
         host.target.press(2);
         host.target.press(3);
@@ -206,7 +206,7 @@ public class SinglePkTest {
         HelpChoiceNewActivity help = open(HelpChoiceNewActivity.class);
         help.findViewById(R.id.tv_firends_pk).performClick();
         ViewPageFragment pages = open(ViewPageFragment.class);
-        AppHost.screenshot(pages, new File("target/j9/pages.png"));
+        AppHost.screenshot(pages, new File("target/screens/single-pk-pages.png"));
         assertTrue(AppHost.texts(pages).containsAll(java.util.Arrays.asList("玩法说明", "1/5", "下一页", "练习模式")));
         for (int i = 0; i < 4; i++) {
             pages.findViewById(R.id.tv_next).performClick();

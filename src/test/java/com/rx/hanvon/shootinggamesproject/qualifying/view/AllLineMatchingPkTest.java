@@ -40,7 +40,7 @@ import java.util.List;
 
 import standin.GameServer;
 
-/** J18: the all-network lobby, its timed 5-shot round and the result screen. */
+/** The all-network lobby, its timed 5-shot round and the result screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h400dp-land")
@@ -114,7 +114,7 @@ public class AllLineMatchingPkTest {
         round.findViewById(R.id.tv_exit).performClick();
         lobby.resume();
         AppHost.settle();
-        AppHost.screenshot(al, new File("target/j18-all-network.png"));
+        AppHost.screenshot(al, new File("target/screens/all-network.png"));
         List<String> texts = AppHost.texts(al);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("44.9", time + "s", "48.0环", "44.9环")));
         assertTrue(texts.indexOf("48.0环") < texts.indexOf("44.9环"));

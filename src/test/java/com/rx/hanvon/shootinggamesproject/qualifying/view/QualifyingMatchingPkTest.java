@@ -33,7 +33,7 @@ import java.util.List;
 
 import standin.GameServer;
 
-/** J17: the ranked PK lobby (started by an explicit Intent, as nothing in the app starts it). */
+/** The ranked PK lobby (started by an explicit Intent, as nothing in the app starts it). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h400dp-land")
@@ -132,7 +132,7 @@ public class QualifyingMatchingPkTest {
         result.findViewById(R.id.tv_finish).performClick();
         lobby.resume();
         AppHost.settle();
-        AppHost.screenshot(qm, new File("target/j17-qualifying.png"));
+        AppHost.screenshot(qm, new File("target/screens/qualifying.png"));
         assertEquals(View.VISIBLE, qm.findViewById(R.id.rl_level_up).getVisibility());
         assertEquals("星星+1", text(qm, R.id.tv_up_right_bottom));
         assertEquals("× 1", text(qm, R.id.tv_star_me));

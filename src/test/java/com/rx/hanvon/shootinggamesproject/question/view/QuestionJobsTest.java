@@ -41,7 +41,7 @@ import java.util.List;
 
 import standin.GameServer;
 
-/** J21: feedback with pictures, reached from the user centre's "联系我们". */
+/** Feedback with pictures, reached from the user centre's "联系我们". */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h400dp-land")
@@ -65,7 +65,7 @@ public class QuestionJobsTest {
         ((EditText) q.findViewById(R.id.et_info)).setText("靶子不亮");
         ((EditText) q.findViewById(R.id.et_phone)).setText("a@b.example");
         File picture = pick(q, 1).get(0);
-        AppHost.screenshot(q, new File("target/j11/question.png"));
+        AppHost.screenshot(q, new File("target/screens/question.png"));
         q.findViewById(R.id.submit).performClick();
         waitToast();
         assertEquals("反馈成功,请耐心等待回复", ShadowToast.getTextOfLatestToast());

@@ -42,7 +42,7 @@ import java.util.List;
 
 import standin.SimulatedTarget;
 
-/** J19 the user centre, J23 the target's firmware update, J24 the web page viewer. */
+/** The user centre, the target's firmware update and the web page viewer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h400dp-land")
@@ -68,7 +68,7 @@ public class UserJobsTest {
         UserActivity user = openUserCentre();
         List<String> texts = AppHost.texts(user);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("个人中心", MOBILE, "用户ID：1001", "编辑资料")));
-        AppHost.screenshot(user, new File("target/j11/user.png"));
+        AppHost.screenshot(user, new File("target/screens/user.png"));
         tap(user, R.id.ll_equipment);
         tap(user, R.id.iv_eq_name_edit);
         Dialog d = ShadowDialog.getLatestDialog();

@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 public class AppUtils {
 
     /**
-     * WeChat open-platform app id. The first commit does not hold the app's real id; this one is a
+     * WeChat open-platform app id. The app's real id is not part of this source; this one is a
      * placeholder that WeChat would refuse.
      */
     private static final String WX_APP_ID = "wx0000000000000000";

@@ -320,12 +320,12 @@ public class UserActivity extends BaseActivity<UserPresenter, UserModel> impleme
         this.mNowData = (new SimpleDateFormat("yyyy-MM-dd HH", Locale.CHINA)).format(new Date());
         this.mCustomDatePicker = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
             public void handle(String time) {
-                UserActivity.this.bgView.setVisibility(8);
+                UserActivity.this.bgView.setVisibility(View.GONE);
                 UserActivity.this.tvUserData.setText(time);
             }
 
             public void cancleHandle() {
-                UserActivity.this.bgView.setVisibility(8);
+                UserActivity.this.bgView.setVisibility(View.GONE);
             }
         }, "1900-01-01 00:00", "2300-12-31 23:59");
         this.mCustomDatePicker.setTitle("请选择您的出生年月");
@@ -337,8 +337,8 @@ public class UserActivity extends BaseActivity<UserPresenter, UserModel> impleme
             userEquipmentBean.setName("name:PKGUN;\naddress:PKGUN");
             userEquipmentBean.setConnect(true);
             this.mList.add(userEquipmentBean);
-            this.rlQqNewConnect.setVisibility(0);
-            this.tvEqNewEmpty.setVisibility(8);
+            this.rlQqNewConnect.setVisibility(View.VISIBLE);
+            this.tvEqNewEmpty.setVisibility(View.GONE);
             this.tvEqName.setText(PrefsHelper.getGunNameByAddress(device.getBleAddress().replace(":", ""), "PKGUN"));
             this.ivEqDel.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -354,9 +354,9 @@ public class UserActivity extends BaseActivity<UserPresenter, UserModel> impleme
                                 MainActivity.mBleList.get(0).setConnect(3);
                                 MainActivity.mBleAdapter.notifyDataSetChanged();
                                 EventBus.getDefault().post(new VisableReferseBle());
-                                UserActivity.this.rlQqNewConnect.setVisibility(8);
-                                UserActivity.this.ivEqDel.setVisibility(8);
-                                UserActivity.this.tvEqNewEmpty.setVisibility(0);
+                                UserActivity.this.rlQqNewConnect.setVisibility(View.GONE);
+                                UserActivity.this.ivEqDel.setVisibility(View.GONE);
+                                UserActivity.this.tvEqNewEmpty.setVisibility(View.VISIBLE);
                             }
 
                         }
@@ -381,9 +381,9 @@ public class UserActivity extends BaseActivity<UserPresenter, UserModel> impleme
                 }
             });
         } else {
-            this.tvEqNewEmpty.setVisibility(0);
-            this.rlQqNewConnect.setVisibility(8);
-            this.ivEqDel.setVisibility(8);
+            this.tvEqNewEmpty.setVisibility(View.VISIBLE);
+            this.rlQqNewConnect.setVisibility(View.GONE);
+            this.ivEqDel.setVisibility(View.GONE);
         }
 
         this.mAdapter = new BaseQuickAdapter<UserEquipmentBean, BaseViewHolder>(R.layout.item_user_equipment) {
@@ -391,10 +391,10 @@ public class UserActivity extends BaseActivity<UserPresenter, UserModel> impleme
                 helper.setText(R.id.tv_name, item.getName());
                 if (item.isConnect()) {
                     helper.setText(R.id.tv_connect_type, "已连接");
-                    helper.getView(R.id.iv_connect).setVisibility(8);
+                    helper.getView(R.id.iv_connect).setVisibility(View.GONE);
                 } else {
                     helper.setText(R.id.tv_connect_type, "未连接");
-                    helper.getView(R.id.iv_connect).setVisibility(0);
+                    helper.getView(R.id.iv_connect).setVisibility(View.VISIBLE);
                 }
 
                 helper.getView(R.id.iv_del).setOnClickListener(new View.OnClickListener() {
@@ -639,32 +639,32 @@ public class UserActivity extends BaseActivity<UserPresenter, UserModel> impleme
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch(requestCode) {
-            case 69:
-                if (resultCode == -1) {
+            case UCrop.REQUEST_CROP:
+                if (resultCode == RESULT_OK) {
                     Uri resultUri = UCrop.getOutput(data);
                     Glide.with(this).asBitmap().load(resultUri).apply(this.options).into(this.ivPhoto);
-                } else if (resultCode == 96) {
+                } else if (resultCode == UCrop.RESULT_ERROR) {
                     UCrop.getError(data);
                     ToastUtils.showToast(this, "图片裁剪失败，请重试");
                 }
                 break;
-            case 96:
+            case UCrop.RESULT_ERROR:
                 UCrop.getError(data);
                 break;
             default:
                 break;
             case 5001:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     RUtils.getInstance().initUCrop(this, PhotoUtils.imageUriFromCamera);
                 }
                 break;
             case 5002:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     RUtils.getInstance().initUCrop(this, data.getData());
                 }
                 break;
             case 5003:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     RUtils.getInstance().initUCrop(this, PhotoUtils.imageUriFromCamera);
                 }
         }
@@ -677,7 +677,7 @@ public class UserActivity extends BaseActivity<UserPresenter, UserModel> impleme
             this.linearLayoutManager = new LinearLayoutManager(this);
         }
 
-        this.linearLayoutManager.setOrientation(0);
+        this.linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recycleQuestionImage.setLayoutManager(this.linearLayoutManager);
         if (this.questionImageBean == null) {
             this.questionImageBean = new LocalMedia();

@@ -108,10 +108,10 @@ public class FlipPlateGamesTest {
         View board = screen.findViewById(R.id.rl);
         int full = board.getWidth();
         assertTrue(full > 0);
-        // Exactly 1.0 scores but leaves no hole; three newest above 10 show the "gun god" images for 2 s.
+        // Exactly 1.0 scores and leaves a hole; three newest above 10 show the "gun god" images for 2 s.
         host.target.shoot(1.0, 1, 1);
         assertEquals("5", text(screen, R.id.tv_ring_sum));
-        assertEquals(0, holes(screen).size());
+        assertEquals(1, holes(screen).size());
         host.target.shoot(10.1, 1, 1);
         host.target.shoot(10.2, 1, 1);
         host.target.shoot(10.3, 1, 1);
@@ -119,11 +119,13 @@ public class FlipPlateGamesTest {
         AppHost.advance(2100);
         assertEquals(View.GONE, screen.findViewById(R.id.iv_shoot_gun_god).getVisibility());
 
-        // Size cycles 3 → 1 → 2 → 3 (½, ¾, full of the first measured plate area) and clears the list.
+        // Size cycles 3 → 1 → 2 → 3 (½, ¾, full of the first measured plate area) and clears the list
+        // and the holes; the points shown stay.
         host.target.press(2);
         assertEquals(full / 2, board.getWidth());
         assertTrue(rings(screen).isEmpty());
-        assertEquals("0.0", text(screen, R.id.tv_ring_sum));
+        assertTrue(holes(screen).isEmpty());
+        assertEquals("20", text(screen, R.id.tv_ring_sum));
         screen.findViewById(R.id.tv_change_size).performClick();
         AppHost.settle();
         assertEquals((int) (full * 0.75f), board.getWidth());

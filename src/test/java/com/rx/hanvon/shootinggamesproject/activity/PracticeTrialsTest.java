@@ -126,7 +126,8 @@ public class PracticeTrialsTest {
         assertSame(image(screen, R.drawable.iv_bullet_hole_select_centre), state(holes.getChildAt(0)));
         assertSame(image(screen, R.mipmap.bullet_brfore), state(holes.getChildAt(1)));
         assertSame(image(screen, R.mipmap.bullet_now), state(holes.getChildAt(2)));
-        // A miss uses a bullet and draws nothing; 1.0 scores without a hole.
+        // A miss uses a bullet and draws nothing; the fifth shot (1.0) scores and ends the round
+        // before a hole is drawn.
         host.target.shoot(0.4, 1, 1);
         host.target.shoot(1.0, 1, 1);
         assertEquals(3, holes.getChildCount());
@@ -167,6 +168,13 @@ public class PracticeTrialsTest {
             assertEquals(Arrays.asList("10.3环", "10.2环", "脱靶", "9.8环", "10.9环"), saved.get(0).getList());
             assertTrue(saved.get(0).getHex().startsWith("89504e47"));
             assertEquals("9.0环", text(screen, R.id.tv_ring_sum));
+
+            // Every later sheet is saved the same way.
+            for (int i = 0; i < 5; i++) host.target.shoot(9.5, 1, -1);
+            saved = LitePal.findAll(RingHistoryBean.class);
+            assertEquals(cls.getSimpleName(), 2, saved.size());
+            assertEquals(Arrays.asList("9.5环", "9.5环", "9.5环", "9.5环", "9.0环"), saved.get(1).getList());
+            assertEquals("9.5环", text(screen, R.id.tv_ring_sum));
         }
     }
 

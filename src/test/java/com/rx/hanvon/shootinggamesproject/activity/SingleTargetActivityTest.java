@@ -34,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /** Single-target practice, opened from the home menu by the gun's start key. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,12 +114,12 @@ public class SingleTargetActivityTest {
         assertEquals(Arrays.asList("脱靶", "8.0环", "脱靶", "10.9环", "9.5环"), rings(screen));
         assertEquals("28.4", text(screen, R.id.tv_ring_sum));
 
-        // Next sheet: exactly 1.0 scores but gets no hole; 9.87 is cut to 9.8.
+        // Next sheet: exactly 1.0 scores and gets a hole; 9.87 is cut to 9.8.
         host.target.shoot(1.0, 1, 1);
         host.target.shoot(9.87, 1, 1);
         assertEquals(Arrays.asList("9.8环", "1.0环"), rings(screen));
         assertEquals("10.8", text(screen, R.id.tv_ring_sum));
-        assertEquals(1, holes.getChildCount());
+        assertEquals(2, holes.getChildCount());
         // Three shots above 10 in a row: the "gun god" images for 2 s.
         host.target.shoot(10.1, 1, 1);
         host.target.shoot(10.1, 2, 2);
@@ -128,6 +129,22 @@ public class SingleTargetActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_shoot_gun_god).getVisibility());
         AppHost.advance(2100);
         assertEquals(View.GONE, screen.findViewById(R.id.iv_shoot_gun_god).getVisibility());
+    }
+
+    @Test
+    public void aDeviceWithDecimalCommasScoresToo() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            host.target.press(3);
+            Activity screen = AppHost.next();
+            host.target.shoot(9.87, 1, 1);
+            host.target.shoot(10.1, 2, 2);
+            assertEquals(Arrays.asList("10.1环", "9.8环"), rings(screen));
+            assertEquals("19.9", text(screen, R.id.tv_ring_sum));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

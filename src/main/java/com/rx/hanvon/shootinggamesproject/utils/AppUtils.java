@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 public class AppUtils {
 
     /**
-     * WeChat open-platform app id. The first commit does not hold the app's real id; this one is a
+     * WeChat open-platform app id. The app's real id is not part of this source; this one is a
      * placeholder that WeChat would refuse.
      */
     private static final String WX_APP_ID = "wx0000000000000000";
@@ -39,5 +39,22 @@ public class AppUtils {
     public static int px2dp(Context context, float pxValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (pxValue / scale + 0.5f);
+    }
+
+    /**
+     * Compares dotted version names part by part as whole numbers, so "1.10" is newer than "1.9"
+     * and a missing part counts as 0. Returns -1, 0 or 1 as a is older than, equal to or newer than b.
+     */
+    public static int compareVersion(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int va = i < pa.length && !pa[i].trim().isEmpty() ? Integer.parseInt(pa[i].trim()) : 0;
+            int vb = i < pb.length && !pb[i].trim().isEmpty() ? Integer.parseInt(pb[i].trim()) : 0;
+            if (va != vb) {
+                return va < vb ? -1 : 1;
+            }
+        }
+        return 0;
     }
 }

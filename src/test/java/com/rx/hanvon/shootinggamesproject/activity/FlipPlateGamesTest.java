@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J9: the flip-plate games. Nothing in the app opens them for a single player, so they are started as the host
+ * The flip-plate games. Nothing in the app opens them for a single player, so they are started as the host
  * does (an explicit Intent); in the PK chain they are opened with the extras their callers send.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class FlipPlateGamesTest {
         assertEquals(2, holes.size());
         assertSame(image(screen, R.drawable.iv_bullet_hole_select_centre), state(holes.get(0)));
         assertSame(image(screen, R.mipmap.bullet_now), state(holes.get(1)));
-        AppHost.screenshot(screen, new File("target/j9-overturn.png"));
+        AppHost.screenshot(screen, new File("target/screens/overturn.png"));
 
         AppHost.advance(20_000);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_end).getVisibility());
@@ -108,10 +108,10 @@ public class FlipPlateGamesTest {
         View board = screen.findViewById(R.id.rl);
         int full = board.getWidth();
         assertTrue(full > 0);
-        // Exactly 1.0 scores but leaves no hole; three newest above 10 show the "gun god" images for 2 s.
+        // Exactly 1.0 scores and leaves a hole; three newest above 10 show the "gun god" images for 2 s.
         host.target.shoot(1.0, 1, 1);
         assertEquals("5", text(screen, R.id.tv_ring_sum));
-        assertEquals(0, holes(screen).size());
+        assertEquals(1, holes(screen).size());
         host.target.shoot(10.1, 1, 1);
         host.target.shoot(10.2, 1, 1);
         host.target.shoot(10.3, 1, 1);
@@ -119,11 +119,13 @@ public class FlipPlateGamesTest {
         AppHost.advance(2100);
         assertEquals(View.GONE, screen.findViewById(R.id.iv_shoot_gun_god).getVisibility());
 
-        // Size cycles 3 → 1 → 2 → 3 (½, ¾, full of the first measured plate area) and clears the list.
+        // Size cycles 3 → 1 → 2 → 3 (½, ¾, full of the first measured plate area) and clears the list
+        // and the holes; the points shown stay.
         host.target.press(2);
         assertEquals(full / 2, board.getWidth());
         assertTrue(rings(screen).isEmpty());
-        assertEquals("0.0", text(screen, R.id.tv_ring_sum));
+        assertTrue(holes(screen).isEmpty());
+        assertEquals("20", text(screen, R.id.tv_ring_sum));
         screen.findViewById(R.id.tv_change_size).performClick();
         AppHost.settle();
         assertEquals((int) (full * 0.75f), board.getWidth());
@@ -148,7 +150,7 @@ public class FlipPlateGamesTest {
             host.target.shoot(10.9, 0.1 * i, 0);
             AppHost.advance(1100);
         }
-        AppHost.screenshot(screen, new File("target/j9-overturn2.png"));
+        AppHost.screenshot(screen, new File("target/screens/overturn2.png"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_end).getVisibility());
         assertEquals("5 Points", text(screen, R.id.tv_end_score));
 
@@ -165,7 +167,7 @@ public class FlipPlateGamesTest {
     public void fastestRoundOfFivePlatesScoresFiftyLessTheSeconds() throws Exception {
         Activity screen = open(SingleTargetOverTurn22Activity.class, null);
         assertTrue(fivePlates(screen) < 50);
-        AppHost.screenshot(screen, new File("target/j9-overturn22.png"));
+        AppHost.screenshot(screen, new File("target/screens/overturn22.png"));
         assertEquals("25", text(screen, R.id.tv_ring_sum));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_end).getVisibility());
         host.target.shoot(9.0, 2, 2);

@@ -899,13 +899,20 @@ public class SingleTargetOverTurn22Activity extends BaseLocalActivity {
      * Removes the previous round's holes and shots and starts the plate sequence again.
      */
     private void clearShots() {
+        removeAllGunView();
+        firstShootTime = 0;
+        nowViewCount = 0;
+    }
+
+    /**
+     * Takes the holes off the plates and clears the hole and ring lists.
+     */
+    void removeAllGunView() {
         for (ImageView hole : mImageList) {
             ((ViewGroup) hole.getParent()).removeView(hole);
         }
         mImageList.clear();
         mRingNumList.clear();
-        firstShootTime = 0;
-        nowViewCount = 0;
         mRingNumAdapter.notifyDataSetChanged();
     }
 
@@ -954,11 +961,7 @@ public class SingleTargetOverTurn22Activity extends BaseLocalActivity {
         hasVISIBLEShootGunGod = false;
         tvRingTime.setText("更换靶纸中。。");
         fragmentLayout.removeAllViews();
-        for (ImageView hole : mImageList) {
-            ((ViewGroup) hole.getParent()).removeView(hole);
-        }
-        mImageList.clear();
-        mRingNumList.clear();
+        removeAllGunView();
         mRingSum = 0;
         tvRingSum.setText(sumPoint + "");
         addAllBullet();

@@ -456,12 +456,7 @@ public class SingleTargetOverTurn2Activity extends BaseLocalActivity {
                 // Replay resets the score, the guns, the rotations, mRingNumList and the drawn
                 // holes, then restarts the timer and the spin.
                 tvRingSum.setText("0");
-                for (ImageView hole : mImageList) {
-                    ((ViewGroup) hole.getParent()).removeView(hole);
-                }
-                mImageList.clear();
-                mRingNumList.clear();
-                mRingNumAdapter.notifyDataSetChanged();
+                removeAllGunView();
                 clearGuns(0);
                 if(rl_all1.getRotationX()==75){
                     rl_all1.setRotationX(0);
@@ -629,11 +624,7 @@ public class SingleTargetOverTurn2Activity extends BaseLocalActivity {
         hasVISIBLEShootGunGod = false;
         tvRingTime.setText("更换靶纸中。。");
         fragmentLayout.removeAllViews();
-        for (ImageView hole : mImageList) {
-            ((ViewGroup) hole.getParent()).removeView(hole);
-        }
-        mImageList.clear();
-        mRingNumList.clear();
+        removeAllGunView();
         mRingSum = 0;
         tvRingSum.setText(sumPoint + "");
 
@@ -740,6 +731,18 @@ public class SingleTargetOverTurn2Activity extends BaseLocalActivity {
 
     private void addAllBullet() {
 
+    }
+
+    /**
+     * Takes the holes off the plates and clears the hole and ring lists.
+     */
+    void removeAllGunView() {
+        for (ImageView hole : mImageList) {
+            ((ViewGroup) hole.getParent()).removeView(hole);
+        }
+        mImageList.clear();
+        mRingNumList.clear();
+        mRingNumAdapter.notifyDataSetChanged();
     }
 
 

@@ -58,6 +58,7 @@ public class SingleTargetLeftRightActivity extends BaseLocalActivity {
     TextView tvNumOne;
     TextView tvChangeSize;
     ImageView ivFinish, ivGun, ivShootGunGod, ivShootGunGod2, ivShootHitEye, ivShootHitEye2;
+    private ObjectAnimator mSwayAnimator;
 
     int targetSize = 3;
     /**
@@ -168,16 +169,7 @@ public class SingleTargetLeftRightActivity extends BaseLocalActivity {
                 animator.setRepeatCount(-1);//无限循环播放
                 animator.setDuration(7000);
                 animator.start();
-                rl.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                    @Override
-                    public void onViewAttachedToWindow(View v) {
-                    }
-
-                    @Override
-                    public void onViewDetachedFromWindow(View v) {
-                        animator.cancel();
-                    }
-                });
+                mSwayAnimator = animator;
             }
         });
 
@@ -536,5 +528,13 @@ public class SingleTargetLeftRightActivity extends BaseLocalActivity {
         recycleLeftBottom.setLayoutManager(layoutManager);
         recycleLeftBottom.setAdapter(mRingNumAdapterBullet);
         mRingNumAdapterBullet.setNewData(mRingNumListBullet);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSwayAnimator != null) {
+            mSwayAnimator.cancel();
+        }
+        super.onDestroy();
     }
 }

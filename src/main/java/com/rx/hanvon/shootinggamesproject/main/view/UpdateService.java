@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.os.StrictMode;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -126,8 +125,6 @@ public class UpdateService extends Service {
                     BufferedInputStream bufferedInputStream = null;
                     BufferedOutputStream bufferedOutputStream = null;
                     try {
-                        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-                        StrictMode.setThreadPolicy(policy);
                         URL url = new URL(loadUrl);
                         connection = (HttpURLConnection) url.openConnection();
                         connection.setRequestMethod("GET");

@@ -859,22 +859,22 @@ public class SingleTargetOverTurn22Activity extends BaseLocalActivity {
     }
 
     /**
-     * The checks run in order and each match overrides the one before. So the last of
-     * rl_all2..rl_all5 whose rotationX is not 75 wins, and rl_all1 is used only when all four are
-     * at 75.
+     * The checks run in order and each match overrides the one before. nowViewCount is the index
+     * of the plate that dowmGun has swung in, so hit 1 goes to rl_all1, hit 2 to rl_all2 and so
+     * on up to rl_all5.
      */
     ViewGroup getUpGun() {
         RelativeLayout viewGroup = rl_all1;
-        if (rl_all2.getRotationX() != 75) {
+        if (nowViewCount >= 1) {
             viewGroup = rl_all2;
         }
-        if (rl_all3.getRotationX() != 75) {
+        if (nowViewCount >= 2) {
             viewGroup = rl_all3;
         }
-        if (rl_all4.getRotationX() != 75) {
+        if (nowViewCount >= 3) {
             viewGroup = rl_all4;
         }
-        if (rl_all5.getRotationX() != 75) {
+        if (nowViewCount >= 4) {
             viewGroup = rl_all5;
         }
         return viewGroup;

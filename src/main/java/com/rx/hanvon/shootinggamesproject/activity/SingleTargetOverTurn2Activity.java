@@ -506,21 +506,22 @@ public class SingleTargetOverTurn2Activity extends BaseLocalActivity {
     }
 
     /**
-     * Returns the last of rl_all2..rl_all5 whose rotationX is not 75, or rl_all1 if none
-     * qualifies. New bullet holes are added to this container.
+     * Returns the plate of the raised gun, read from the guns' down angles as dowmGun reads them:
+     * the last of iv_gun21..iv_gun24 that is not down, or rl_all1 (iv_gun20) if all four are.
+     * New bullet holes are added to this container.
      */
     ViewGroup getUpGun(){
         ViewGroup viewGroup1 = rl_all1;
-        if(rl_all2.getRotationX() != 75){
+        if(iv_gun21.getRotationX() != 75){
             viewGroup1 = rl_all2;
         }
-        if(rl_all3.getRotationX() != 75){
+        if(iv_gun22.getRotationY() != 75){
             viewGroup1 = rl_all3;
         }
-        if(rl_all4.getRotationX() != 75){
+        if(iv_gun23.getRotationY() != -75){
             viewGroup1 = rl_all4;
         }
-        if(rl_all5.getRotationX() != 75){
+        if(iv_gun24.getRotationX() != 75){
             viewGroup1 = rl_all5;
         }
         return viewGroup1;

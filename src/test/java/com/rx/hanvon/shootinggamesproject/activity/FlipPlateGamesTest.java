@@ -153,6 +153,8 @@ public class FlipPlateGamesTest {
         AppHost.screenshot(screen, new File("target/screens/overturn2.png"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_end).getVisibility());
         assertEquals("5 Points", text(screen, R.id.tv_end_score));
+        // Each hole is on the plate whose gun was up when it was hit.
+        assertEquals(Arrays.asList(1, 1, 1, 1, 1), holesPerPlate(screen));
 
         // Again: the 50 s clock ends a round with fewer hits.
         screen.findViewById(R.id.tv_end_count).performClick();
@@ -168,6 +170,7 @@ public class FlipPlateGamesTest {
         Activity screen = open(SingleTargetOverTurn22Activity.class, null);
         assertTrue(fivePlates(screen) < 50);
         AppHost.screenshot(screen, new File("target/screens/overturn22.png"));
+        assertEquals(Arrays.asList(1, 1, 1, 1, 1), holesPerPlate(screen));
         assertEquals("25", text(screen, R.id.tv_ring_sum));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_end).getVisibility());
         host.target.shoot(9.0, 2, 2);
@@ -303,6 +306,17 @@ public class FlipPlateGamesTest {
                 View child = plate.getChildAt(i);
                 if (child.getId() == View.NO_ID && child instanceof ImageView) out.add((ImageView) child);
             }
+        }
+        return out;
+    }
+
+    /** How many holes each plate holds, plate 1 first. */
+    private static List<Integer> holesPerPlate(Activity activity) {
+        List<Integer> plates = Arrays.asList(R.id.rl_all1, R.id.rl_all2, R.id.rl_all3, R.id.rl_all4, R.id.rl_all5);
+        List<Integer> out = new ArrayList<>(Arrays.asList(0, 0, 0, 0, 0));
+        for (ImageView hole : holes(activity)) {
+            int k = plates.indexOf(((View) hole.getParent()).getId());
+            out.set(k, out.get(k) + 1);
         }
         return out;
     }

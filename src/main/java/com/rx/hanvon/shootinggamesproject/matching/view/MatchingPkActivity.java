@@ -327,6 +327,11 @@ public class MatchingPkActivity extends BaseActivity {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 super.onOpen(webSocket, response);
+                // A connection that opens after the screen has gone is dropped at once.
+                if (isDestroyed()) {
+                    webSocket.cancel();
+                    return;
+                }
                 mWebSocket = webSocket;
                 LogUtil.e("okws", "接收消息的回调--------------1");
             }

@@ -632,6 +632,8 @@ public class MatchingPkFinishActivity extends BaseActivity<PkTargetPresenter, Pk
                 handler.sendMessage(msg);
             }
         }, 1000, 5000);
+        // As on the match screen, the countdown starts once the screen is set up.
+        countDownTimer.start();
     }
 
     private void initAdapter() {

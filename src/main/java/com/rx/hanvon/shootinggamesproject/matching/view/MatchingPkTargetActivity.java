@@ -635,6 +635,8 @@ public class MatchingPkTargetActivity extends BaseActivity<PkTargetPresenter, Pk
     //加载匹配数据
     public void onShowRecooentShootEvent(WsJoinPKBean joinPKBean) {
         List<WsJoinPKBean.DataDTO.UserListDTO> userList = joinPKBean.getData().getUserList();
+        // The start data also sets the list pkEnd uses, until an opponent event replaces it.
+        shootUserListDTO = userList;
         if (userList != null && userList.size() > 0) {
             for (WsJoinPKBean.DataDTO.UserListDTO userListDTO : userList) {
                 LogUtil.e("okws", "userListDTO.getUserId()--:" + userListDTO.getUserId() + "__________userInfoBean.getId():" + userInfoBean.getId());
@@ -692,6 +694,8 @@ public class MatchingPkTargetActivity extends BaseActivity<PkTargetPresenter, Pk
                 tvLastRingLeft.setText(mRingNumMine);
                 useTimeMine = String.format("%.1f", useTime) + "s";
                 tvRingTimeMine.setText("用时" + String.format("%.1f", useTime) + "s");
+                // Later live shots count on from the restored shot's time.
+                firstShootTime = System.currentTimeMillis() - (long) (useTime * 1000);
                 for (int i = 0; i < mImageListMine.size(); i++) {
                     mImageListMine.get(i).setImageResource(R.mipmap.pk_bullet_yellow_before);
                 }
@@ -875,8 +879,8 @@ public class MatchingPkTargetActivity extends BaseActivity<PkTargetPresenter, Pk
 
     /**
      * Waits 2 s so the last marker is drawn before the snapshot. The win flags use strict
-     * comparisons, so a tie marks nobody as winner. This reads shootUserListDTO, which only the
-     * EventBus subscriber sets, so it must have arrived before the delayed task runs.
+     * comparisons, so a tie marks nobody as winner. This reads shootUserListDTO, which the start
+     * data sets and each EventBus opponent update replaces.
      */
     private void pkEnd() {
         if (hasPkEnd) {

@@ -146,15 +146,13 @@ public class FriendsPkActivity extends BaseActivity {
         }
 
 
-        // Started before the user-info check below, so the room connection is made even when no
-        // user info is stored.
-        new WebSocketThread().start();
-
-
         userInfoBean = PrefsHelper.getUserInfo();
         if (userInfoBean == null) {
             return;
         }
+
+        // Started after the user-info check, since the member list is matched against it.
+        new WebSocketThread().start();
 
         if (userInfoBean.getNickName() != null && !userInfoBean.getNickName().equals("")) {
             tvMe.setText(userInfoBean.getNickName());
@@ -438,6 +436,11 @@ public class FriendsPkActivity extends BaseActivity {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 super.onOpen(webSocket, response);
+                // A connection that opens after the screen has gone is dropped at once.
+                if (isDestroyed()) {
+                    webSocket.cancel();
+                    return;
+                }
                 mWebSocket = webSocket;
                 LogUtil.e("okws", "接收消息的回调--------------1");
                 // A joiner sends the join command on every open. A creator sends the create

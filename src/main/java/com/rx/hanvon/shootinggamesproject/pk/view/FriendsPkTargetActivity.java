@@ -643,7 +643,7 @@ public class FriendsPkTargetActivity extends BaseActivity<PkTargetPresenter, PkT
 
     private void pkEnd() {
         // Each player's flag is set only on a strict win: on a tie neither is marked. This reads
-        // the list stored by onShowOpponentShootEvent.
+        // the list stored from the start data or by onShowOpponentShootEvent.
         for (WsJoinPKBean.DataDTO.UserListDTO userListDTO : shootUserListDTO) {
             if (userListDTO.getUserId().equals(userInfoBean.getId() + "")) {
                 // The server's frame does not echo the own shots: the own entry gets them here.
@@ -716,9 +716,8 @@ public class FriendsPkTargetActivity extends BaseActivity<PkTargetPresenter, PkT
      * @param bean
      */
     public void onShowRecooentShootEvent(WsJoinPKBean bean) {
-        // This local list shadows the field, so loading the initial state does not set the list
-        // pkEnd uses.
-        List<WsJoinPKBean.DataDTO.UserListDTO> shootUserListDTO = bean.getData().getUserList();
+        // The start data also sets the list pkEnd uses, until an opponent event replaces it.
+        shootUserListDTO = bean.getData().getUserList();
         if (shootUserListDTO != null && shootUserListDTO.size() > 0) {
             for (WsJoinPKBean.DataDTO.UserListDTO userListDTO : shootUserListDTO) {
                 LogUtil.e("okws", "userListDTO.getUserId()--:" + userListDTO.getUserId() + "__________" + "userInfoBean.getId():" + userInfoBean.getId());
@@ -769,6 +768,8 @@ public class FriendsPkTargetActivity extends BaseActivity<PkTargetPresenter, PkT
                 tvLastRingLeft.setText(mRingNumMine);
                 useTimeMine = String.format("%.1f", time) + "s";
                 tvRingTimeMine.setText("用时" + String.format("%.1f", time) + "s");
+                // Later live shots count on from the restored shot's time.
+                firstShootTime = System.currentTimeMillis() - (long) (time * 1000);
 
                 imageView = new ImageView(mContext);
                 imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));

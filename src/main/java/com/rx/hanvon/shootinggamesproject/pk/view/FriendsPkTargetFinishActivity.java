@@ -26,6 +26,7 @@ import com.rx.hanvon.shootinggamesproject.dialog.PkFinishSettlementDialog;
 import com.rx.hanvon.shootinggamesproject.dialog.PlayerPlayingExitDialog;
 import com.rx.hanvon.shootinggamesproject.main.bean.UserInfoBean;
 import com.rx.hanvon.shootinggamesproject.pk.bean.PKFriendsHistory;
+import com.rx.hanvon.shootinggamesproject.pk.bean.WsJoinPKBean;
 import com.rx.hanvon.shootinggamesproject.pk.bean.WsUploadShootBean;
 import com.rx.hanvon.shootinggamesproject.utils.LogUtil;
 import com.rx.hanvon.shootinggamesproject.utils.PrefsHelper;
@@ -247,7 +248,26 @@ public class FriendsPkTargetFinishActivity extends BaseActivity {
         layoutWinRight.setVisibility(View.VISIBLE);
         layoutWinLeft.setVisibility(View.VISIBLE);
 
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("0.0");
+        // A passed record fills the win panels: the own entry on the left, the other on the
+        // right, each with its name, total rings and time.
+        if (pkInfoListDTO != null && pkInfoListDTO.getUserShotInfoList() != null) {
+            for (WsJoinPKBean.DataDTO.UserListDTO u : pkInfoListDTO.getUserShotInfoList()) {
+                double ring = u.getTotalRing() != null ? Double.parseDouble(u.getTotalRing()) : 0;
+                String time = u.getTotalTime() != null ? u.getTotalTime() + "s" : "";
+                if (userInfoBean != null && u.getUserId().equals(userInfoBean.getId() + "")) {
+                    mRingSumMine = ring;
+                    tvWinLeftNickname.setText(userInfoBean.getNickName() != null && !userInfoBean.getNickName().equals("") ? userInfoBean.getNickName() : userInfoBean.getUserName());
+                    tvWinLeftNickRing.setText(df.format(ring));
+                    tvWinLeftNickTime.setText(time);
+                } else {
+                    mRingSum = ring;
+                    tvWinRightNickName.setText(u.getNickname() != null && !u.getNickname().equals("") ? u.getNickname() : "匿名用户");
+                    tvWinRightRing.setText(df.format(ring));
+                    tvWinRightTime.setText(time);
+                }
+            }
+        }
 
         if (mRingSum > mRingSumMine) {
             ivPKWinRight.setVisibility(View.VISIBLE);

@@ -402,6 +402,11 @@ public class AllLineMatchingPkActivity extends BaseActivity<QualifyPresenter, Qu
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 super.onOpen(webSocket, response);
+                // A connection that opens after the screen has gone is dropped at once.
+                if (isDestroyed()) {
+                    webSocket.cancel();
+                    return;
+                }
                 mWebSocket = webSocket;
                 LogUtil.e("okws", "\u63a5\u6536\u6d88\u606f\u7684\u56de\u8c03--------------1");
             }

@@ -161,6 +161,10 @@ public class MatchingPkTest {
         AppHost.settle();
         assertEquals("9.5", firstRing(result));
         assertEquals(holes + 1, board.getChildCount());
+        // The result screen's own 61 s end the play there too: the win panels show.
+        assertEquals(View.GONE, result.findViewById(R.id.layout_win_left).getVisibility());
+        AppHost.advance(61_000);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.layout_win_left).getVisibility());
     }
 
     @Test
@@ -179,7 +183,12 @@ public class MatchingPkTest {
         Activity rejoined = open();
         assertTrue(rejoined instanceof com.rx.hanvon.shootinggamesproject.pk.view.FriendsPkTargetActivity);
         assertTrue(AppHost.texts(rejoined).contains("16.0环")); // the shots before leaving are back
-        for (int i = 0; i < 3; i++) host.target.shoot(9.0, i, 1);
+        host.target.shoot(9.0, 0, 1);
+        AppHost.settle();
+        // The time goes on from the restored shots' time.
+        String time = ((TextView) rejoined.findViewById(R.id.tv_ring_time_mine)).getText().toString();
+        assertTrue(time, Double.parseDouble(time.replaceAll("[^0-9.]", "")) < 60);
+        for (int i = 1; i < 3; i++) host.target.shoot(9.0, i, 1);
         for (int i = 0; i < 8 && host.server.history().isEmpty(); i++) AppHost.settle();
         assertEquals(1, host.server.history().size()); // the server got all five shots and ended the match
         assertTrue(host.server.history().get(0).entries.get(0).toString().contains("totalRing=43.0"));

@@ -171,12 +171,35 @@ public class FriendsPkTest {
     }
 
     @Test
-    public void targetFinishShowsResultPanels() {
-        PkInfoListDTO record = new Gson().fromJson("{\"creator\":1001,\"pkResult\":\"1\",\"userShotInfoList\":[]}", PkInfoListDTO.class);
+    public void targetFinishShowsResultPanels() throws Exception {
+        connect();
+        PkInfoListDTO record = new Gson().fromJson("{\"creator\":1001,\"pkResult\":\"1\",\"userShotInfoList\":["
+                + "{\"userId\":\"1001\",\"totalRing\":\"35.4\",\"totalTime\":\"12.5\"},"
+                + "{\"userId\":\"1002\",\"nickname\":\"Bob\",\"totalRing\":\"45\",\"totalTime\":\"20.1\"}]}", PkInfoListDTO.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendsPkTargetFinishActivity.class).putExtra("PKFriendsHistory", record);
         FriendsPkTargetFinishActivity screen = AppHost.launch(FriendsPkTargetFinishActivity.class, intent);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_win_left).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.recycle).getVisibility());
+        // The record's players, totals and times fill the panels; the higher total gets the badge.
+        List<String> t = AppHost.texts(screen);
+        assertTrue(t.toString(), t.containsAll(Arrays.asList("13800000001", "35.4", "12.5s", "Bob", "45.0", "20.1s")));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_pk_win_right).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.iv_pk_win_left).getVisibility());
+    }
+
+    @Test
+    public void timeRunningOutBeforeAnyShotEndsTheMatch() throws Exception {
+        String code = openRoom();
+        FriendsPkActivity room = (FriendsPkActivity) screens.peek().get();
+        PkPhone bob = new PkPhone(host.server, "13900000002");
+        bob.ws.send("{\"command\":2,\"invitationCode\":\"" + code + "\",\"deviceId\":2,\"token\":\"" + bob.token + "\"}");
+        bob.await("2");
+        AppHost.settle();
+        room.findViewById(R.id.tv_start).performClick();
+        AppHost.settle();
+        assertTrue(open() instanceof FriendsPkTargetActivity);
+        AppHost.advance(61_000);
+        assertTrue(open() instanceof MatchingPkFinishActivity);
     }
 
     /** From the home screen by the gun's keys: PK, then friends PK; closes the first-time help; returns the room code. */

@@ -622,12 +622,14 @@ public class EditUserInfoActivity extends BaseActivity<EditUserPresenter, EditUs
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A denial, or an empty result when the request was interrupted, is recorded through
-        // setRefusedFilePrivacy(true).
+        // setRefusedFilePrivacy(true). The photo dialog's listener then opens the picker or
+        // tells of the denial.
         if (requestCode == 10010) {
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 PrefsHelper.setRefusedFilePrivacy(true);
 
             }
+            RDialogChooseImage.onRequestPermissionsResult(permissions, grantResults);
         }
 
         // The camera opens only when the permission is granted. A denial does nothing.

@@ -637,6 +637,16 @@ public class UserActivity extends BaseActivity<UserPresenter, UserModel> impleme
         }).show();
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Answers to the photo dialog's camera (10011) and gallery (10010) requests go back to
+        // the dialog's listener.
+        if (requestCode == 10010 || requestCode == 10011) {
+            RDialogChooseImage.onRequestPermissionsResult(permissions, grantResults);
+        }
+    }
+
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch(requestCode) {
             case UCrop.REQUEST_CROP:

@@ -36,6 +36,7 @@ import com.umeng.socialize.utils.ContextUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -498,6 +499,24 @@ public class RDialogChooseImage extends RDialog {
 
 
     /**
+     * Hands the system's answer to a request made by requestRunPermission (codes 10010 and 10011)
+     * to the listener kept from that call. The screen that showed the dialog calls this from its
+     * onRequestPermissionsResult.
+     */
+    public static void onRequestPermissionsResult(String[] permissions, int[] grantResults) {
+        PermissionListener listener = mListener;
+        mListener = null;
+        if (listener == null) {
+            return;
+        }
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            listener.onGranted();
+        } else {
+            listener.onDenied(Arrays.asList(permissions));
+        }
+    }
+
+    /**
      * 申请运行时权限
      *
      * @param mContext
@@ -508,7 +527,7 @@ public class RDialogChooseImage extends RDialog {
         mListener = listener;
         // Only permissions not yet granted are requested. If all are already granted, onGranted
         // runs at once, synchronously. Otherwise nothing is called back from here, and mListener
-        // keeps the listener.
+        // keeps the listener until onRequestPermissionsResult hands it the answer.
         List<String> permissionList = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(mContext, permission) != PackageManager.PERMISSION_GRANTED) {

@@ -80,6 +80,16 @@ public class UserJobsTest {
         user.finish();
         user = openUserCentre(); // the new name is kept
         assertEquals("一号枪", ((TextView) user.findViewById(R.id.tv_eq_name)).getText().toString());
+        // The avatar's camera row: explained, asked for (10011), and a grant opens the camera.
+        shadowOf(user.getApplication()).denyPermissions(android.Manifest.permission.CAMERA);
+        tap(user, R.id.iv_photo);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        AppHost.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        AppHost.settle();
+        assertEquals(10011, shadowOf(user).getNextStartedActivityForResult().requestCode);
+        user.onRequestPermissionsResult(10011, new String[]{android.Manifest.permission.CAMERA}, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals(5001, shadowOf(user).getNextStartedActivityForResult().requestCode);
 
         tap(user, R.id.ll_help);
         assertTrue(AppHost.texts(user).containsAll(Arrays.asList("隐私政策", "用户协议", "联系我们", "关于", "固件升级", "退出登录", "注销账号")));

@@ -253,10 +253,23 @@ public class QuestionActivity extends BaseActivity<QuestionPresenter, QuestionMo
                 if (resultCode == UCrop.RESULT_ERROR) {
                     UCrop.getError(data);
                 }
+            } else {
+                // The cropped picture is prepended like a camera photo, and the placeholder goes
+                // once four pictures fill the row.
+                LocalMedia cropped = new LocalMedia();
+                cropped.setPath(UCrop.getOutput(data).getPath());
+                cropped.setRealPath(cropped.getPath());
+                questionImageBeanList.add(0, cropped);
+                if (questionImageBeanList.size() == 5) {
+                    questionImageBeanList.remove(4);
+                }
+                setFilesSizeNotify(questionImageBeanList);
+                myAdapter.setData(questionImageBeanList, 1);
+                myAdapter.notifyDataSetChanged();
             }
         }else if (requestCode == UCrop.RESULT_ERROR) {
             UCrop.getError(data);
-        }else if (requestCode==188){
+        }else if (requestCode==188 && resultCode == RESULT_OK){
             List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
             // The list is rebuilt from the new selection. Each pick goes to index 0, so picks A,
             // B, C become [C, B, A, placeholder].
@@ -299,6 +312,8 @@ public class QuestionActivity extends BaseActivity<QuestionPresenter, QuestionMo
                 LocalMedia localMedia1 = new LocalMedia();
 
                 localMedia1.setPath(PhotoUtils.getTempImage(tempCameraPhotoPath).getPath());
+                // Submit uploads each picture from its real path.
+                localMedia1.setRealPath(localMedia1.getPath());
                 // The camera photo is prepended, leaving the placeholder at the end.
                 questionImageBeanList.add(0, localMedia1);
 
@@ -316,10 +331,10 @@ public class QuestionActivity extends BaseActivity<QuestionPresenter, QuestionMo
         }else if (requestCode == 10002) {//选择视频返回
 
             List<LocalMedia> selectLists = PictureSelector.obtainSelectorList(data);
-            // The video branch clears the placeholder too, so afterwards the list holds only
-            // videos. On an empty selection the list stays empty and the adapter is not notified.
-            questionImageBeanList.clear();
+            // A selection replaces the list, placeholder too, so afterwards the list holds only
+            // videos. An empty selection or a cancel leaves the list as it was.
             if (selectLists!=null&&selectLists.size()>0){
+                questionImageBeanList.clear();
 
                 for (LocalMedia localMedia:selectLists) {
                     questionImageBeanList.add(localMedia);

@@ -474,7 +474,7 @@ public final class GameServer {
                 List<Object> list = new ArrayList<>();
                 for (User o : all) {
                     list.add(map("userId", o.id, "nickName", o.nickName, "headImage", o.headImage, "level", o.level,
-                            "star", o.star));
+                            "leve2", o.leve2, "star", o.star));
                 }
                 return ok(list);
             }

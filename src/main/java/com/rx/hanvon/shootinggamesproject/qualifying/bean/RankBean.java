@@ -9,6 +9,7 @@ public class RankBean {
     private String nickName;
     private String headImage;
     private int level;
+    private int leve2;
     private int star;
 
     public long getUserId() {
@@ -41,6 +42,10 @@ public class RankBean {
 
     public void setLevel(int level) {
         this.level = level;
+    }
+
+    public int getLeve2() {
+        return leve2;
     }
 
     public int getStar() {

@@ -1976,8 +1976,8 @@ mHandler.postDelayed(heartBeatRunnable,10*1000);
                     mainBg.setBackgroundColor(0);
                     helper.setText(R.id.tv_name, item.getNickName());
                 }
-                Log.i("RankBeanList", item.getLevel()+":"+leve2);
-                loadLeve2Text(item.getLevel(), leve2, (TextView) helper.getView(R.id.tv_level));
+                Log.i("RankBeanList", item.getLevel()+":"+item.getLeve2());
+                loadLeve2Text(item.getLevel(), item.getLeve2(), (TextView) helper.getView(R.id.tv_level));
                 helper.setText(R.id.tv_star, "× " + item.getStar());
 
 

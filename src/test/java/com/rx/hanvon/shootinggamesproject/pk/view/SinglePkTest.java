@@ -265,6 +265,13 @@ public class SinglePkTest {
         assertEquals("7.5", ((TextView) finish.findViewById(R.id.tv_2)).getText().toString());
         assertEquals("0.0", ((TextView) finish.findViewById(R.id.tv_3)).getText().toString());
         assertEquals(3, LitePal.where("type = 1").find(RingHistoryBean.class, false).size());
+        // Each row shows the day its game was saved.
+        for (RingHistoryBean saved : LitePal.where("type = 1").find(RingHistoryBean.class, false)) {
+            saved.setTime(1577934000000L); // 2020-01-02
+            saved.save();
+        }
+        finish = launch(finish.getIntent());
+        assertTrue(AppHost.texts(finish).toString(), AppHost.texts(finish).contains("2020-01-02"));
     }
 
     /** The game type reaches the long target; its players are named as the dialog knows and its game is listed. */

@@ -146,11 +146,12 @@ public class QualifyingMatchingPkTest {
         host.server.user("13900000009").nickName = "Top";
         host.server.user("13900000009").level = 7;
         host.server.user("13900000009").star = 12;
+        host.server.user("13900000009").leve2 = 4;
         host.connectTarget();
         ActivityController<QualifyingMatchingPkActivity> lobby = openLobby();
         QualifyingMatchingPkActivity qm = lobby.get();
         List<String> texts = AppHost.texts(qm);
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Top", "× 12", "进阶射手II", "× 1")));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Top", "× 12", "超凡射手IV", "进阶射手II", "× 1")));
         assertEquals(View.GONE, qm.findViewById(R.id.rl_level_up).getVisibility());
 
         String[][] steps = {{"2", "2", "0", "星星-1"}, {"2", "3", "2", "段位-1"}, {"3", "4", "0", "段位+1"}};

@@ -47,7 +47,7 @@ public class SinglePkFinishAllAdapter extends RecyclerView.Adapter<SinglePkFinis
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int i) {
         myViewHolder.tvName.setText(mList.get(i).getName());
-        myViewHolder.tvTime.setText(TimeUtil.getDateStrEnglishFromlong(System.currentTimeMillis()));
+        myViewHolder.tvTime.setText(TimeUtil.getDateStrEnglishFromlong(mList.get(i).getTime()));
         // A sum of exactly 0.0 shows "0.0" straight away and skips the BigDecimal path.
         String numstr="0.0";
         if(mList.get(i).getSumRing()!=0.0){

@@ -73,6 +73,8 @@ public final class GameServer {
         public final int userId;
         public final String totalRings, totalTime;
         public final long createTime;
+        /** How many shots the upload listed. */
+        public int shots;
 
         Record(int userId, String totalRings, String totalTime, long createTime) {
             this.userId = userId;
@@ -464,6 +466,7 @@ public final class GameServer {
             case "shoot/uploadShotInfo":
                 records.add(new Record(u.id, str(body, "totalRings"), str(body, "totalTime"),
                         System.currentTimeMillis()));
+                records.get(records.size() - 1).shots = body.has("shotInfoList") ? body.getAsJsonArray("shotInfoList").size() : 0;
                 break;
             case "shoot/getRankInfoList":
                 return ok(onlineRanks(u));

@@ -125,6 +125,8 @@ public class SingleTargetAllLineActivity extends BaseActivity<AllOnlinePresenter
     private double mHeightUnit;
     String s = "";
     long sTime = 0;
+    /** The listener this screen sets on MainActivity; onDestroy removes it. */
+    private BleNotifyListener notifyListener;
     private long startTime;
     private Runnable updateTimerRunnable;
     private List<PostAllOnlineShootBean.ShotInfoListBean> shotInfoList = new ArrayList<>();
@@ -167,7 +169,7 @@ public class SingleTargetAllLineActivity extends BaseActivity<AllOnlinePresenter
             }
         });
 
-        MainActivity.setNotify(new BleNotifyListener() {
+        MainActivity.setNotify(notifyListener = new BleNotifyListener() {
             @Override
             public void setNotify(BluetoothGattCharacteristic characteristic) {
                 // A frame is handled only if its hex text differs from the last handled one or at
@@ -188,6 +190,7 @@ public class SingleTargetAllLineActivity extends BaseActivity<AllOnlinePresenter
                             fragmentLayout.removeAllViews();
                             mImageList.clear();
                             mRingNumList.clear();
+                            shotInfoList.clear();
                             mRingSum = 0;
                             tvRingSum.setText("0.0");
                             mRingNumListBullet.clear();
@@ -293,6 +296,7 @@ public class SingleTargetAllLineActivity extends BaseActivity<AllOnlinePresenter
                             long endTime = System.currentTimeMillis();
                             long runTime = startTime-endTime;
                             postAllOnlineShootBean.setTotalTime(timerTextView.getText().toString().replace("s",""));
+                            postAllOnlineShootBean.setShotInfoList(shotInfoList);
 
                             RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(postAllOnlineShootBean));
                             mPresenter.uploadShotInfo(body);
@@ -493,6 +497,7 @@ public class SingleTargetAllLineActivity extends BaseActivity<AllOnlinePresenter
                 fragmentLayout.removeAllViews();
                 mImageList.clear();
                 mRingNumList.clear();
+                shotInfoList.clear();
                 mRingSum = 0;
                 tvRingSum.setText("0.0");
                 mRingNumListBullet.clear();
@@ -536,7 +541,7 @@ public class SingleTargetAllLineActivity extends BaseActivity<AllOnlinePresenter
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-
+        MainActivity.removeNotify(notifyListener);
     }
 
     @Override

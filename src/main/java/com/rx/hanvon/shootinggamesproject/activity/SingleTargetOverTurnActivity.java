@@ -85,6 +85,8 @@ public class SingleTargetOverTurnActivity extends BaseLocalActivity {
     private double zoomNow = 1.0;
     String s = "";
     long sTime = 0;
+    /** The listener this screen sets on MainActivity; onDestroy removes it. */
+    private BleNotifyListener notifyListener;
     @BindView(R.id.rl)
     RelativeLayout rl;
     @BindView(R.id.rl_all1)
@@ -286,7 +288,7 @@ public class SingleTargetOverTurnActivity extends BaseLocalActivity {
             }
         });
 
-        MainActivity.setNotify(new BleNotifyListener() {
+        MainActivity.setNotify(notifyListener = new BleNotifyListener() {
 
             @Override
             public void setNotify(BluetoothGattCharacteristic characteristic) {
@@ -885,6 +887,7 @@ public class SingleTargetOverTurnActivity extends BaseLocalActivity {
     @Override
     protected void onDestroy() {
         countDownTimer.cancel();
+        MainActivity.removeNotify(notifyListener);
         super.onDestroy();
     }
 }

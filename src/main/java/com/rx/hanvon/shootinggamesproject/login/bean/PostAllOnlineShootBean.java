@@ -1,13 +1,17 @@
 package com.rx.hanvon.shootinggamesproject.login.bean;
 
+import java.util.List;
+
 /**
- * Request body of shoot/uploadShotInfo: one all-network round's total rings and time (texts).
+ * Request body of shoot/uploadShotInfo: one all-network round's total rings and time (texts) and
+ * its shots.
  */
 public class PostAllOnlineShootBean {
 
     private String shootMacAddress;
     private String totalRings;
     private String totalTime;
+    private List<ShotInfoListBean> shotInfoList;
 
     public String getShootMacAddress() {
         return shootMacAddress;
@@ -31,6 +35,10 @@ public class PostAllOnlineShootBean {
 
     public void setTotalTime(String totalTime) {
         this.totalTime = totalTime;
+    }
+
+    public void setShotInfoList(List<ShotInfoListBean> shotInfoList) {
+        this.shotInfoList = shotInfoList;
     }
 
     /**

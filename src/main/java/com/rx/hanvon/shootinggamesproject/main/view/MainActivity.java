@@ -606,6 +606,16 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
         MainActivity.mListener = mListener;
     }
 
+    /**
+     * Drops the listener only if it is still the given one, so a screen that leaves after the
+     * screen below it has set its own listener again does not take that one away.
+     */
+    public static void removeNotify(BleNotifyListener listener) {
+        if (MainActivity.mListener == listener) {
+            MainActivity.mListener = null;
+        }
+    }
+
     private BleConnectCallback<BleDevice> connectCallback = new BleConnectCallback<BleDevice>() {
         @Override
         public void onConnectionChanged(BleDevice device) {

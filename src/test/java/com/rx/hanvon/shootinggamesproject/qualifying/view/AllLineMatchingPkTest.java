@@ -109,7 +109,15 @@ public class AllLineMatchingPkTest {
         assertEquals(2, records.size());
         assertEquals("44.9", records.get(1).totalRings);
         assertEquals(time, records.get(1).totalTime);
+        assertEquals(5, records.get(1).shots);
         assertTrue(LitePal.findAll(RingAllOnlineBean.class).isEmpty());
+        // Another round uploads its own five shots, not ten.
+        round.findViewById(R.id.tv_end_count).performClick();
+        for (int i = 0; i < 5; i++) {
+            host.target.shoot(8.0, 0.5 * i, 0);
+            AppHost.advance(300);
+        }
+        assertEquals(5, host.server.records().get(2).shots); // below the best, which the board keeps
 
         round.findViewById(R.id.tv_exit).performClick();
         lobby.resume();

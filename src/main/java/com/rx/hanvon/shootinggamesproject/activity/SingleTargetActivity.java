@@ -173,7 +173,7 @@ public class SingleTargetActivity extends BaseLocalActivity {
                 tvWidthHeight.setText("控件宽: " + String.valueOf(mWidth) + "，高: " + String.valueOf(mHeight));
             }
         });
-        MainActivity.setNotify(new BleNotifyListener() {
+        MainActivity.setNotify(notifyListener = new BleNotifyListener() {
 
             @Override public void setNotify(BluetoothGattCharacteristic characteristic) {
                 // The same packet repeated within 500 ms is dropped. A different packet, or the
@@ -557,5 +557,14 @@ public class SingleTargetActivity extends BaseLocalActivity {
         recycleLeftBottom.setAdapter(mRingNumAdapterBullet);
         mRingNumAdapterBullet.setNewData(mRingNumListBullet);
 
+    }
+
+    /** The listener this screen sets on MainActivity; onDestroy removes it. */
+    private BleNotifyListener notifyListener;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MainActivity.removeNotify(notifyListener);
     }
 }

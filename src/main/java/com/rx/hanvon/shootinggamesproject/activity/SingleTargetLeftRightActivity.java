@@ -175,7 +175,7 @@ public class SingleTargetLeftRightActivity extends BaseLocalActivity {
 
         // Each Bluetooth notification runs this callback. The null checks on rl and tvBeforeXy
         // stop it from drawing once those views are gone.
-        MainActivity.setNotify(new BleNotifyListener() {
+        MainActivity.setNotify(notifyListener = new BleNotifyListener() {
             @Override
             public void setNotify(BluetoothGattCharacteristic value) {
                 // Drop a frame whose hex text equals the previous one and arrives within 500 ms of
@@ -530,8 +530,12 @@ public class SingleTargetLeftRightActivity extends BaseLocalActivity {
         mRingNumAdapterBullet.setNewData(mRingNumListBullet);
     }
 
+    /** The listener this screen sets on MainActivity; onDestroy removes it. */
+    private BleNotifyListener notifyListener;
+
     @Override
     protected void onDestroy() {
+        MainActivity.removeNotify(notifyListener);
         if (mSwayAnimator != null) {
             mSwayAnimator.cancel();
         }

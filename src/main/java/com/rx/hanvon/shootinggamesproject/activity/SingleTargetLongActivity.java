@@ -223,7 +223,7 @@ public class SingleTargetLongActivity extends BaseLocalActivity {
             }
         });
 
-        MainActivity.setNotify(new BleNotifyListener() {
+        MainActivity.setNotify(notifyListener = new BleNotifyListener() {
             @Override
             public void setNotify(BluetoothGattCharacteristic characteristic) {
                 // 500ms内收到相同的数据包则忽略
@@ -622,4 +622,12 @@ public class SingleTargetLongActivity extends BaseLocalActivity {
         mRingNumAdapterBullet.setNewData(mRingNumListBullet);
     }
 
+    /** The listener this screen sets on MainActivity; onDestroy removes it. */
+    private BleNotifyListener notifyListener;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MainActivity.removeNotify(notifyListener);
+    }
 }

@@ -373,7 +373,7 @@ public class SingleTargetOverTurn22Activity extends BaseLocalActivity {
         });
         // The listener is handed to the static MainActivity.setNotify. Every check below reads the
         // hex string s, with two characters per byte.
-        MainActivity.setNotify(new BleNotifyListener() {
+        MainActivity.setNotify(notifyListener = new BleNotifyListener() {
             @Override
             public void setNotify(BluetoothGattCharacteristic characteristic) {
 
@@ -1013,8 +1013,12 @@ public class SingleTargetOverTurn22Activity extends BaseLocalActivity {
     private void addAllBullet() {
     }
 
+    /** The listener this screen sets on MainActivity; onDestroy removes it. */
+    private BleNotifyListener notifyListener;
+
     @Override
     protected void onDestroy() {
+        MainActivity.removeNotify(notifyListener);
         countDownTimer.cancel();
         super.onDestroy();
     }

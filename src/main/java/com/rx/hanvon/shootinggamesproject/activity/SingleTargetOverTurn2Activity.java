@@ -219,7 +219,7 @@ public class SingleTargetOverTurn2Activity extends BaseLocalActivity {
                 tvWidthHeight.setText("控件宽: " + String.valueOf(mWidth) + "，高: " + String.valueOf(mHeight));
             }
         });
-        MainActivity.setNotify(new BleNotifyListener() {
+        MainActivity.setNotify(notifyListener = new BleNotifyListener() {
             @Override
             public void setNotify(BluetoothGattCharacteristic characteristic) {
                 //1.过滤重复数据
@@ -752,8 +752,12 @@ public class SingleTargetOverTurn2Activity extends BaseLocalActivity {
         return R.layout.activity_single_target_overturn2;
     }
 
+    /** The listener this screen sets on MainActivity; onDestroy removes it. */
+    private BleNotifyListener notifyListener;
+
     @Override
     protected void onDestroy() {
+        MainActivity.removeNotify(notifyListener);
         countDownTimer.cancel();
         super.onDestroy();
     }

@@ -131,7 +131,7 @@ public class SingleTargetStartOrEndActivity extends BaseLocalActivity {
             }
         });
 
-        MainActivity.setNotify(new BleNotifyListener() {
+        MainActivity.setNotify(notifyListener = new BleNotifyListener() {
             @Override public void setNotify(BluetoothGattCharacteristic characteristic) {
                 if(!isStart){
                     return;
@@ -458,8 +458,12 @@ public class SingleTargetStartOrEndActivity extends BaseLocalActivity {
         countDownTimer.cancel();
         countDownTimerEnd.cancel();
         myHanlder.removeCallbacksAndMessages(null);
+        MainActivity.removeNotify(notifyListener);
         super.onDestroy();
     }
+
+    /** The listener this screen sets on MainActivity; onDestroy removes it. */
+    private BleNotifyListener notifyListener;
 
     /**
      * Hex text and arrival time of the last packet that was kept, used to drop repeats within 500
@@ -504,5 +508,4 @@ public class SingleTargetStartOrEndActivity extends BaseLocalActivity {
         mRingNumAdapterBullet.setNewData(mRingNumListBullet);
 
     }
-
 }

@@ -173,7 +173,7 @@ public class SingleTargetTest2Activity extends BaseLocalActivity {
 
 
         // 蓝牙数据通知
-        MainActivity.setNotify(new BleNotifyListener() {
+        MainActivity.setNotify(notifyListener = new BleNotifyListener() {
             @Override
             public void setNotify(BluetoothGattCharacteristic characteristic) {
                 byte[] value = characteristic.getValue();
@@ -514,8 +514,12 @@ public class SingleTargetTest2Activity extends BaseLocalActivity {
         valueAnimator.start();
     }
 
+    /** The listener this screen sets on MainActivity; onDestroy removes it. */
+    private BleNotifyListener notifyListener;
+
     @Override
     protected void onDestroy() {
+        MainActivity.removeNotify(notifyListener);
         if (mRotateAnimator != null) {
             mRotateAnimator.cancel();
         }

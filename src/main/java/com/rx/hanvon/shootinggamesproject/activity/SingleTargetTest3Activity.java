@@ -177,7 +177,7 @@ public class SingleTargetTest3Activity extends BaseLocalActivity {
             }
         });
 
-        MainActivity.setNotify(new BleNotifyListener() {
+        MainActivity.setNotify(notifyListener = new BleNotifyListener() {
             @Override
             public void setNotify(BluetoothGattCharacteristic bluetoothGattCharacteristic) {
                 String hexNotify = MyByteUtils.byteArrayToHexString(bluetoothGattCharacteristic.getValue());
@@ -478,4 +478,12 @@ public class SingleTargetTest3Activity extends BaseLocalActivity {
 
     List<ImageView> listImageView = new ArrayList<>();
 
+    /** The listener this screen sets on MainActivity; onDestroy removes it. */
+    private BleNotifyListener notifyListener;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MainActivity.removeNotify(notifyListener);
+    }
 }

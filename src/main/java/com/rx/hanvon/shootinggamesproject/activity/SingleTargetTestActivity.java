@@ -121,7 +121,7 @@ public class SingleTargetTestActivity extends BaseLocalActivity {
 
 
 
-        MainActivity.setNotify(new BleNotifyListener() {
+        MainActivity.setNotify(notifyListener = new BleNotifyListener() {
             @Override
             public void setNotify(BluetoothGattCharacteristic characteristic) {
                 String strNotify = MyByteUtils.byteArrayToHexString(characteristic.getValue());
@@ -377,5 +377,14 @@ public class SingleTargetTestActivity extends BaseLocalActivity {
     @Override
     public int getLayoutId() {
         return R.layout.activity_single_target_test;
+    }
+
+    /** The listener this screen sets on MainActivity; onDestroy removes it. */
+    private BleNotifyListener notifyListener;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MainActivity.removeNotify(notifyListener);
     }
 }

@@ -334,7 +334,7 @@ public class MatchingPkTargetActivity extends BaseActivity<PkTargetPresenter, Pk
         });
         // Shot packets arrive here as raw characteristic bytes and are turned into a hex string
         // before parsing.
-        MainActivity.setNotify(new BleNotifyListener() {
+        MainActivity.setNotify(notifyListener = new BleNotifyListener() {
             @Override
             public void setNotify(BluetoothGattCharacteristic characteristic) {
                 LogUtil.i(TAG, "characteristic.getValue()=" + characteristic.getValue());
@@ -558,9 +558,13 @@ public class MatchingPkTargetActivity extends BaseActivity<PkTargetPresenter, Pk
 
     Timer timer;
 
+    /** The listener this screen sets on MainActivity; onDestroy removes it. */
+    private BleNotifyListener notifyListener;
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MainActivity.removeNotify(notifyListener);
         LogUtil.i("wx", "onDestroy");
         // Cancelling here keeps onFinish from starting the finish screen after this activity is
         // gone.

@@ -369,7 +369,7 @@ public class FriendsPkTargetActivity extends BaseActivity<PkTargetPresenter, PkT
             }
         });
 
-        MainActivity.setNotify(new BleNotifyListener() {
+        MainActivity.setNotify(notifyListener = new BleNotifyListener() {
             @Override
             public void setNotify(BluetoothGattCharacteristic characteristic) {
                 LogUtil.i(TAG, "characteristic.getValue()=" + characteristic.getValue());
@@ -606,9 +606,13 @@ public class FriendsPkTargetActivity extends BaseActivity<PkTargetPresenter, PkT
         mRingNumAdapterMine.setNewData(mRingNumListMine);
     }
 
+    /** The listener this screen sets on MainActivity; onDestroy removes it. */
+    private BleNotifyListener notifyListener;
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MainActivity.removeNotify(notifyListener);
         LogUtil.i("wx", "onDestroy");
         countDownTimer.cancel();
         handler.removeCallbacksAndMessages(null);

@@ -229,7 +229,7 @@ public class SinglePkTargetActivity extends BaseLocalActivity {
         });
 
 
-        MainActivity.setNotify(new BleNotifyListener() {
+        MainActivity.setNotify(notifyListener = new BleNotifyListener() {
             @Override
             public void setNotify(BluetoothGattCharacteristic characteristic) {
                 // A packet identical to the previous one is dropped if it arrives within 500 ms of
@@ -589,9 +589,13 @@ public class SinglePkTargetActivity extends BaseLocalActivity {
     private String millisInFuture;
 
 
+    /** The listener this screen sets on MainActivity; onDestroy removes it. */
+    private BleNotifyListener notifyListener;
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MainActivity.removeNotify(notifyListener);
         countDownTimer.cancel();
         // Drops pending banner hides and the delayed gotoNext so they do not run on a destroyed
         // screen.

@@ -233,7 +233,7 @@ public class SinglePkTargetLongActivity extends BaseLocalActivity{
                 tvWidthHeight.setText("控件宽: " + String.valueOf(mWidth) + "，高: " + String.valueOf(mHeight));
             }
         });
-        MainActivity.setNotify(new BleNotifyListener() {
+        MainActivity.setNotify(notifyListener = new BleNotifyListener() {
 
             @Override
             public void setNotify(BluetoothGattCharacteristic characteristic) {
@@ -513,9 +513,13 @@ public class SinglePkTargetLongActivity extends BaseLocalActivity{
         return R.layout.activity_single_target_long_pknew;
     }
 
+    /** The listener this screen sets on MainActivity; onDestroy removes it. */
+    private BleNotifyListener notifyListener;
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MainActivity.removeNotify(notifyListener);
         // Cancelling here keeps onFinish from saving and navigating after the activity is gone.
         countDownTimer.cancel();      //取消倒计时
         myHanlder.removeCallbacksAndMessages(null); //取消所有消息

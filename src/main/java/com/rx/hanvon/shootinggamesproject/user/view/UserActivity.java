@@ -426,7 +426,7 @@ public class UserActivity extends BaseActivity<UserPresenter, UserModel> impleme
         }
 
         this.mAdapterAch.setNewData(this.mListAch);
-        MainActivity.setNotify(new BleNotifyListener() {
+        MainActivity.setNotify(notifyListener = new BleNotifyListener() {
             public void setNotify(BluetoothGattCharacteristic characteristic) {
                 LogUtil.i(UserActivity.this.TAG, "characteristic.getValue()=" + characteristic.getValue());
                 String s = MyByteUtils.byteArrayToHexString(characteristic.getValue());
@@ -755,8 +755,12 @@ public class UserActivity extends BaseActivity<UserPresenter, UserModel> impleme
 
     }
 
+    /** The listener this screen sets on MainActivity; onDestroy removes it. */
+    private BleNotifyListener notifyListener;
+
     protected void onDestroy() {
         super.onDestroy();
+        MainActivity.removeNotify(notifyListener);
         if (this.handler != null) {
             this.handler.removeCallbacksAndMessages(null);
         }
